@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Google Mobile Ads AdRequest, which is not rebuilt here: a request that carries
+ * nothing.
+ */
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+
+	public static final class Builder {
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}
