@@ -225,7 +225,7 @@ public class Carbohydrate extends ActionBarActivity {
 
 					double wp = Float.valueOf(Float.parseFloat(txtweight.getText().toString())) * 2.2046;
 					double cal = 18 * wp;
-					double ans = cal - 500;
+					double ans = (.55 * (cal - 500));
 					res = (float) ans;
 					disp = "Your Busy-Day Carbohydrate Requirement : <b><br> " + (int) ans
 							+ " gms</b>";
