@@ -260,6 +260,7 @@ public class FatCalculator extends ActionBarActivity {
 		}
 	
 	public void Calculate(){
+		disp = null;
 		if (rbtMale.isChecked()){
 			if ( TextUtils.isEmpty(etWaist.getText().toString()) || TextUtils.isEmpty(etWeight.getText().toString()) )
 	        { 
@@ -338,7 +339,7 @@ public class FatCalculator extends ActionBarActivity {
 			        	    {
 			        	    	disp = "Body Fat Weight : <b>" + FatWeight + " kg</b><br>Body Fat Percentage : <b>"+(int)stp3+"%</b><br><b>This means you have Physically fit  body type.</b>";
 			        	    }
-			        	    else if (( (int) stp3 >= 18) && ( (int)stp3 < 24)) 
+			        	    else if (( (int) stp3 >= 18) && ( (int)stp3 < 25)) 
 			        	    {
 			        	    	disp = "Body Fat Weight : <b>" + FatWeight + " kg</b><br>Body Fat Percentage : <b>"+(int)stp3+"%</b><br><b>This means you have an Acceptable  body type.</b>";
 			        	    }
@@ -472,7 +473,7 @@ public class FatCalculator extends ActionBarActivity {
 			    		
 					   FatWeight = (int)((num1 * stp11)/100);
 				       // The female band limits (14, 21, 25, 32) differ from the male ones (6, 14,
-				       // 18, 24). Each band's lower bound must equal the previous band's upper
+				       // 18, 25). Each band's lower bound must equal the previous band's upper
 				       // bound so that no value is skipped.
 				       if ( (int)stp11 < 14 )
 		        	    {
@@ -497,8 +498,7 @@ public class FatCalculator extends ActionBarActivity {
 	    		  }
 			}
 		}
-		// The dialog opens only when disp holds a result. Clear and both dialog buttons set it
-		// back to null.
+		// The dialog opens only when disp holds a result of this run; Calculate clears it first.
 		if ( disp != null )
 		{
 			Calendar c2 = Calendar.getInstance();
