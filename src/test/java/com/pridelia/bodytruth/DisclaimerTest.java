@@ -1,0 +1,27 @@
+package com.pridelia.bodytruth;
+
+import static org.hamcrest.CoreMatchers.containsString;
+import static org.hamcrest.MatcherAssert.assertThat;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DisclaimerTest {
+
+	@Test
+	public void showsItsTermsAndOpensTheFullHistory() {
+		Disclaimer disclaimer = Screen.open(Disclaimer.class);
+		String page = shadowOf((WebView) disclaimer.findViewById(R.id.webViewDisclaimerInfo)).getLastLoadData().data;
+		assertThat(page, containsString("<p><strong>CONDITIONS FOR ACCESS AND USE</strong></p>"));
+		assertThat(page, containsString("you should not install this application.</p>"));
+
+		shadowOf(disclaimer).clickMenuItem(R.id.itemHistory);
+		assertEquals(historylist.class.getName(), Screen.next(disclaimer).getComponent().getClassName());
+	}
+}
