@@ -59,7 +59,11 @@ public class FeedTest {
 	public void showsARowPerFeedAndOpensATappedLink() throws Exception {
 		server = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
 				"stubs/feed/HealthFeedServer.java", "0").redirectErrorStream(true).start();
-		String started = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
+		BufferedReader output = new BufferedReader(new InputStreamReader(server.getInputStream()));
+		String started = output.readLine();
+		while (!started.startsWith("Serving")) {
+			started = output.readLine();
+		}
 		proxyAt(Integer.parseInt(started.substring(started.lastIndexOf(' ') + 1)));
 
 		ListView feed = openFeed();
