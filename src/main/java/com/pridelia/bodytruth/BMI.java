@@ -142,6 +142,12 @@ public class BMI extends ActionBarActivity {
 		GoogleAnalytics.getInstance(this).reportActivityStop(this);
 		
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		db.close();
+	}
 	
 	/**
 	 * Accepts "feet" or "feet.inches". The feet part must be 2 to 9. When a dot is present, the
@@ -377,6 +383,7 @@ public class BMI extends ActionBarActivity {
              	 i.putExtra("intActivityID",int_actId); 
              	 startActivity(i);
              }
+        	 cursor.close();
              break;
         case R.id.itemAbout:	
         	Intent i1 = new Intent(getApplicationContext(),About.class);

@@ -124,6 +124,12 @@ public class BMIInfo extends ActionBarActivity {
 		GoogleAnalytics.getInstance(this).reportActivityStop(this);
 		
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		db.close();
+	}
 	
 	@Override
 	public void onBackPressed() {
@@ -173,6 +179,7 @@ public class BMIInfo extends ActionBarActivity {
 	            	 i.putExtra("intActivityID",int_actId); 
 	            	 startActivity(i);
              }
+        	 cursor.close();
              break;
         case R.id.itemAbout:	
         	Intent i1 = new Intent(getApplicationContext(),About.class);

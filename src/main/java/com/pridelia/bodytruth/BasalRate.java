@@ -176,6 +176,12 @@ public class BasalRate extends ActionBarActivity {
 		super.onStop();
 		GoogleAnalytics.getInstance(this).reportActivityStop(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		db.close();
+	}
 	
 	//Clear
 	
@@ -490,6 +496,7 @@ public class BasalRate extends ActionBarActivity {
 			     toast.show();
 			 }
 			
+			 cursor.close();
 			return true;
 		case R.id.itemAbout:
 			

@@ -105,6 +105,12 @@ public class BasalRateInfo extends ActionBarActivity {
 		super.onStop();
 		GoogleAnalytics.getInstance(this).reportActivityStop(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		db.close();
+	}
 	
 	@Override
 	public void onBackPressed () {
@@ -161,6 +167,7 @@ public class BasalRateInfo extends ActionBarActivity {
 			     toast.show();
 			 }
 			
+			 cursor.close();
 			return true;
 		case R.id.itemAbout:
 			

@@ -178,6 +178,12 @@ public class BloodDonation extends ActionBarActivity {
 	  GoogleAnalytics.getInstance(this).reportActivityStop(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+	  super.onDestroy();
+	  db.close();
+	}
+
 	
 	
 	/**
@@ -483,6 +489,7 @@ public class BloodDonation extends ActionBarActivity {
 	        		toast.setGravity(Gravity.CENTER, 0, 0);
 	        		toast.show();
 	            }
+	        	cursor.close();
 	            break;
 	        case R.id.itemAbout:
 	        	Intent i1 = new Intent(getApplicationContext(), About.class);

@@ -180,6 +180,12 @@ String myData = "- Blood donate eligibility provides information about when you 
 	}
 
 	@Override
+	protected void onDestroy() {
+	  super.onDestroy();
+	  db.close();
+	}
+
+	@Override
 	public void onBackPressed() {
 	super.onBackPressed();
 	// Exit animation, applied right after the back handling starts.
@@ -234,6 +240,7 @@ String myData = "- Blood donate eligibility provides information about when you 
     		toast.setGravity(Gravity.CENTER, 0, 0);
     		toast.show();
         }
+        	cursor.close();
             break;
         case R.id.itemAbout:
         	Intent i1 = new Intent(getApplicationContext(), About.class);

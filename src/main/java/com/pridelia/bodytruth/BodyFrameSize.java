@@ -173,6 +173,12 @@ public class BodyFrameSize extends ActionBarActivity{
 		// Stop the analytics tracking
 		GoogleAnalytics.getInstance(this).reportActivityStop(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		db.close();
+	}
 	
 	/*----------------CLEAR ALL FIELD AFTER CALCULATIONS ---------------*/
 	public void Clear() 
@@ -465,6 +471,7 @@ btnClear.setOnClickListener(new View.OnClickListener()
 	            i.putExtra("intActivityID", 9);
 	            startActivity(i);	        
 	        }
+			cursor.close();
 			break;
 			
 		case R.id.itemAbout:

@@ -104,6 +104,12 @@ public class BodyFrameSizeInfo extends ActionBarActivity {
 		// Stop the analytics tracking
 		GoogleAnalytics.getInstance(this).reportActivityStop(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		db.close();
+	}
 	
 	
 	@Override//slide-out transition when going back
@@ -156,6 +162,7 @@ public class BodyFrameSizeInfo extends ActionBarActivity {
 	            i.putExtra("intActivityID", 9);
 	            startActivity(i);	        
 	        }
+			cursor.close();
 			break;
 			
 		case R.id.itemAbout:

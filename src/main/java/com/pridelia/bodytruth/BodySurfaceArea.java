@@ -185,6 +185,12 @@ public class BodySurfaceArea extends ActionBarActivity {
 		super.onStop();
 		GoogleAnalytics.getInstance(this).reportActivityStop(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		db.close();
+	}
 	
 	
 	 // Height is given as feet.inches: feet 2..9, inches 1..11
@@ -440,6 +446,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
 	        	toast.setGravity(Gravity.CENTER, 0, 0);
 		        toast.show();
 	        }
+		 cursor.close();
 		 break;
 	 case R.id.itemAbout:
 	        Intent i1 = new Intent(getApplicationContext(), About.class);

@@ -96,6 +96,12 @@ public class BodySurfaceInfo extends ActionBarActivity {
 		super.onStop();
 		GoogleAnalytics.getInstance(this).reportActivityStop(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		db.close();
+	}
 	
 	 @Override
 	 public void onBackPressed() {
@@ -142,6 +148,7 @@ public class BodySurfaceInfo extends ActionBarActivity {
 		        	toast.setGravity(Gravity.CENTER, 0, 0);
 			        toast.show();
 		        }
+			 cursor.close();
 			 break;
 		 case R.id.itemAbout:
 		        Intent i1 = new Intent(getApplicationContext(), About.class);

@@ -156,6 +156,12 @@ protected void onStop() {
 	// Stop the analytics tracking
 	GoogleAnalytics.getInstance(this).reportActivityStop(this);
 }
+
+@Override
+protected void onDestroy() {
+	super.onDestroy();
+	db.close();
+}
 	
 private boolean isValidDate(String dob) { 
 	  
@@ -429,6 +435,7 @@ if (abc != null) {
 		        toast.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL,0,0);
 		        toast.show();
 	    	    
+		        cursor.close();
 		        break;
 		    }
 		    
@@ -439,6 +446,7 @@ if (abc != null) {
 
 			startActivity(i); 
 			
+        	cursor.close();
         	break;
 		    }
         case (R.id.itemAbout):

@@ -157,6 +157,12 @@ protected void onStop() {
 	// Stop the analytics tracking
 	GoogleAnalytics.getInstance(this).reportActivityStop(this);
 }
+
+@Override
+protected void onDestroy() {
+	super.onDestroy();
+	db.close();
+}
 	
 	
       @Override
@@ -206,6 +212,7 @@ protected void onStop() {
 		        toast.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL,0,0);
 		        toast.show();
 	    	    
+		        cursor.close();
 		        break;
 		    }
 		    
@@ -216,6 +223,7 @@ protected void onStop() {
 
 			startActivity(i); 
 			
+        	cursor.close();
         	break;
 		    }
         case (R.id.itemAbout):

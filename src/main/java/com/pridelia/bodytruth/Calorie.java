@@ -176,6 +176,12 @@ public class Calorie extends ActionBarActivity {
 		GoogleAnalytics.getInstance(this).reportActivityStop(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		db.close();
+	}
+
 	///////////////// Google Analytics /////////////////
 
 	private boolean isValidWeight(String weight) {
@@ -352,6 +358,7 @@ public class Calorie extends ActionBarActivity {
 				t1.show();
 
 			}
+			cursor.close();
 			break;
 		case R.id.itemAbout:
 			Intent i1 = new Intent(getApplicationContext(), About.class);

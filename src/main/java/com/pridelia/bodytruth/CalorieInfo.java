@@ -154,6 +154,12 @@ public class CalorieInfo extends ActionBarActivity {
 		GoogleAnalytics.getInstance(this).reportActivityStop(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		db.close();
+	}
+
 	///////////////// Google Analytics /////////////////
 
 	// Back Button
@@ -202,6 +208,7 @@ public class CalorieInfo extends ActionBarActivity {
 				t1.setGravity(Gravity.CENTER, 0, 0);
 				t1.show();
 			}
+			cursor.close();
 			break;
 		case R.id.itemAbout:
 			Intent i1 = new Intent(getApplicationContext(), About.class);

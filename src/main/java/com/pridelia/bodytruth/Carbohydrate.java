@@ -166,6 +166,12 @@ public class Carbohydrate extends ActionBarActivity {
 		GoogleAnalytics.getInstance(this).reportActivityStop(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		db.close();
+	}
+
 	/**
 	 * Accepts whole kilograms from 1 to 999 inclusive. Zero, negatives and 1000 or more are
 	 * rejected.
@@ -339,6 +345,7 @@ public class Carbohydrate extends ActionBarActivity {
 				startActivity(i);
 			}
 
+			cursor.close();
 			break;
 
 		case R.id.itemAbout:

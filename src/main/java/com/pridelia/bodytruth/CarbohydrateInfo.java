@@ -100,6 +100,12 @@ public class CarbohydrateInfo extends ActionBarActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		db.close();
+	}
+
+	@Override
 	public void onBackPressed() {
 		super.onBackPressed(); 
 		overridePendingTransition(R.anim.animleft, R.anim.animright);
@@ -144,6 +150,7 @@ public class CarbohydrateInfo extends ActionBarActivity {
 				startActivity(i);
 			}
 
+			cursor.close();
 			break;
 
 		case R.id.itemAbout:

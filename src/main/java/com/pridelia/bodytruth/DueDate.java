@@ -139,6 +139,12 @@ public class DueDate extends ActionBarActivity {
         GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        db.close();
+    }
+
     /**
      * Accepts month/day/year with optional leading zeros and a year from 1900 to 2099. For
      * example, 3/5/2014 and 03/05/2014 both match, while 2014-03-05 and 13/01/2014 do not. Each
@@ -317,6 +323,7 @@ public class DueDate extends ActionBarActivity {
                     i.putExtra("intActivityID", 14);
                     startActivity(i);
                 }
+                cursor.close();
                 return true;
             case R.id.itemAbout:
                 Intent i1 = new Intent(getApplicationContext(), About.class);

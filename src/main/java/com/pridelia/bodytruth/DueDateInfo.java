@@ -133,6 +133,12 @@ public class DueDateInfo extends ActionBarActivity {
         GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        db.close();
+    }
+
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
@@ -176,6 +182,7 @@ public class DueDateInfo extends ActionBarActivity {
 				i.putExtra("intActivityID", 14);
 				startActivity(i);
 			}
+			cursor.close();
 			return true;
 		case R.id.itemAbout:
 			Intent i1 = new Intent(getApplicationContext(), About.class);

@@ -183,6 +183,12 @@ public class FatCalculator extends ActionBarActivity {
         super.onStop();
         GoogleAnalytics.getInstance(this).reportActivityStop(this);
     } //End Analytics
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        db.close();
+    }
 	
 	/**
 	 * This returns the screen to its start state: no gender, empty and disabled fields, and no
@@ -616,6 +622,7 @@ public class FatCalculator extends ActionBarActivity {
 	    		toast.setGravity(Gravity.CENTER, 0, 0);
 	    		toast.show();
 			}
+			cursor.close();
 			break;
 		case R.id.itemAbout:
 			//About menu item selected

@@ -123,6 +123,12 @@ public class FatCalculatorInfo extends ActionBarActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		db.close();
+	}
+
+	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
 		// The transition must follow super.onBackPressed, which finishes the activity, so it
@@ -176,6 +182,7 @@ public class FatCalculatorInfo extends ActionBarActivity {
 				i.putExtra("intActivityID", 3);
 				startActivity(i);
 			}
+			cursor.close();
 			break;
 		case R.id.itemAbout:
 			Intent i1 = new Intent(getApplicationContext(), About.class);

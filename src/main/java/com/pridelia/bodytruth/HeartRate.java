@@ -181,6 +181,12 @@ public class HeartRate extends ActionBarActivity {
 		GoogleAnalytics.getInstance(this).reportActivityStop(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		db.close();
+	}
+
 	/**
 	 * Resets the form. The field is disabled after the radio buttons are unchecked, because their
 	 * listeners re-enable it on any change, including being unchecked.
@@ -383,6 +389,7 @@ public class HeartRate extends ActionBarActivity {
 				i.putExtra("intActivityID", 8);
 				startActivity(i);
 			}
+			cursor.close();
 			break;
 		case R.id.itemAbout:
 			Intent i1 = new Intent(getApplicationContext(), About.class);

@@ -143,6 +143,12 @@ public class HeartRateInfo extends ActionBarActivity
 			super.onStop();
 			GoogleAnalytics.getInstance(this).reportActivityStop(this);
 		}
+
+		@Override
+		protected void onDestroy() {
+			super.onDestroy();
+			db.close();
+		}
 	   
 		@Override
 		  public void onBackPressed() {
@@ -201,6 +207,7 @@ public class HeartRateInfo extends ActionBarActivity
 					toast.setGravity(Gravity.CENTER, 0, 0);
 					toast.show();
 				}
+				cursor.close();
 				break;
 				
 			case R.id.itemAbout:

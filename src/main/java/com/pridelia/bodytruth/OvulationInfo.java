@@ -124,6 +124,12 @@ public class OvulationInfo extends ActionBarActivity {
 		super.onStop();
 		GoogleAnalytics.getInstance(this).reportActivityStop(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		db.close();
+	}
    
 	@Override
 	  public void onBackPressed() {
@@ -183,6 +189,7 @@ public class OvulationInfo extends ActionBarActivity {
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 			}
+			cursor.close();
 			break;
 			
 		case R.id.itemAbout:

@@ -135,6 +135,12 @@ public class Protine extends ActionBarActivity {
 		super.onStop();
 		GoogleAnalytics.getInstance(this).reportActivityStop(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		db.close();
+	}
 	
 	/**
 	 * Accepts only whole numbers from 1 to 999.
@@ -297,6 +303,7 @@ public class Protine extends ActionBarActivity {
 				i.putExtra("intActivityID", activityID);
 				startActivity(i);
 			}
+			cursor.close();
 			break;
 			
 		case R.id.itemAbout:

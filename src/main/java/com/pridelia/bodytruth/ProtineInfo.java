@@ -206,6 +206,12 @@ public class ProtineInfo extends ActionBarActivity {
 		super.onStop();
 		GoogleAnalytics.getInstance(this).reportActivityStop(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		db.close();
+	}
 	
 	@Override
 	public void onBackPressed() {
@@ -265,6 +271,7 @@ public class ProtineInfo extends ActionBarActivity {
 				startActivity(i);
 			}
 			
+			cursor.close();
 			break;
 
 		case R.id.itemAbout:

@@ -182,6 +182,12 @@ public class Resting extends ActionBarActivity {
         GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        db.close();
+    }
+
 
     /**
      * Resets the form: empties the fields, removes error popups and icons, unchecks gender and
@@ -529,6 +535,7 @@ public class Resting extends ActionBarActivity {
                     i.putExtra("intActivityID", 16);
                     startActivity(i);
                 }
+                cursor.close();
                 break;
 
             case R.id.itemAbout:

@@ -118,6 +118,12 @@ public class RestingInfo extends ActionBarActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        db.close();
+    }
+
+    @Override
     public void onBackPressed() {
 
         super.onBackPressed();
@@ -165,6 +171,7 @@ public class RestingInfo extends ActionBarActivity {
                     i.putExtra("intActivityID", 16);
                     startActivity(i);
                 }
+                cursor.close();
                 break;
 
             case R.id.itemAbout:

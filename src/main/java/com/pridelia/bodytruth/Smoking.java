@@ -150,6 +150,12 @@ public class Smoking extends ActionBarActivity {
 	    super.onStop();
 	    GoogleAnalytics.getInstance(this).reportActivityStop(this);
 	  }
+
+	  @Override
+	  protected void onDestroy() {
+	    super.onDestroy();
+	    db.close();
+	  }
 	
 	/**
 	 * Reads the three fields, validates them, and shows the monthly and yearly cost in a dialog.
@@ -347,6 +353,7 @@ public class Smoking extends ActionBarActivity {
 			toast.show();   
 			
 		}
+		cursor1.close();
 	    break;
 	    
 	case R.id.itemAbout :

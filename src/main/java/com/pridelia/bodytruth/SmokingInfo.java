@@ -127,6 +127,12 @@ public class SmokingInfo extends ActionBarActivity {
 		    super.onStop();
 		    GoogleAnalytics.getInstance(this).reportActivityStop(this);
 		  }
+
+		  @Override
+		  protected void onDestroy() {
+		    super.onDestroy();
+		    db.close();
+		  }
 		
 @Override
 public void onBackPressed() {
@@ -174,6 +180,7 @@ case R.id.itemHistory :
 		toast.show();   
 		
 	}
+	cursor1.close();
     break;
     
 case R.id.itemAbout :

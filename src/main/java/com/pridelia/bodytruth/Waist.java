@@ -157,6 +157,12 @@ public class Waist extends ActionBarActivity {
 		GoogleAnalytics.getInstance(this).reportActivityStop(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		db.close();
+	}
+
 	/**
 	 * Returns the screen to its starting state: empty fields, no error markers, no gender chosen.
 	 */
@@ -417,6 +423,7 @@ public class Waist extends ActionBarActivity {
 				i.putExtra("intActivityID", 7);
 				startActivity(i);
 			}
+			cursor.close();
 		}
 		return true;
 		case R.id.itemAbout:

@@ -136,6 +136,12 @@ public class WaistInfo extends ActionBarActivity {
 		GoogleAnalytics.getInstance(this).reportActivityStop(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		db.close();
+	}
+
     @Override
 	public void onBackPressed() {
 		super.onBackPressed();
@@ -193,6 +199,7 @@ public class WaistInfo extends ActionBarActivity {
 				i.putExtra("intActivityID", 7);
 				startActivity(i);
 			}
+			cursor.close();
 		}
 		return true;
 		case R.id.itemAbout:
