@@ -67,7 +67,7 @@ public class BMIInfo extends ActionBarActivity {
 	    
 	    // Used as a format string: myData replaces the %s, so any literal percent sign added to
 	    // this template must be written as %%.
-	    final String htmlText = "<html><head><style>@font-face{font-family:'Cabin';src:url('file://android_assets/font/Cabin-Regular.otf');}body{font-family:'Cabin';}</style></head><body> %s </body></html>";
+	    final String htmlText = "<html><head><style>@font-face{font-family:'Cabin';src:url('file:///android_asset/font/Cabin-Regular.otf');}body{font-family:'Cabin';}</style></head><body> %s </body></html>";
 	    // The chart ranges here must match the thresholds Calculate in BMI uses to pick a
 	    // category. Edit both together.
 	    final String myData = "- Body Mass Index (BMI) is a ratio of weight and height. It is an approximate measure of whether someone is normal, over or underweight or obese.<br><br>\n"+
@@ -103,7 +103,7 @@ public class BMIInfo extends ActionBarActivity {
 	    
 	    WebView webView = (WebView) findViewById(R.id.webViewCommonInfo);
 	    // The charset is passed explicitly so the page text is decoded as UTF-8.
-	    webView.loadData(String.format(htmlText,myData), "text/html", "utf-8");
+	    webView.loadDataWithBaseURL("file:///android_asset/", String.format(htmlText,myData), "text/html", "utf-8", null);
 	    
 		// Opened only for the history menu. It uses the same create-if-absent schema as BMI, so
 		// the query works even if BMI has never run.

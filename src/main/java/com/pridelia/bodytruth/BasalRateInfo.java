@@ -70,7 +70,7 @@ public class BasalRateInfo extends ActionBarActivity {
         bar.setTitle(Html.fromHtml("<font color=\"White\">&nbsp;Basal Metabolic Rate</font>"));
 				
 		// Web View
-		final String htmlText = "<html><head><style>@font-face{font-family:'Cabin';src:url('file://android_assets/font/Cabin-Regular.otf');}body{font-family:'Cabin';}</style></head><body> %s </body></html>";
+		final String htmlText = "<html><head><style>@font-face{font-family:'Cabin';src:url('file:///android_asset/font/Cabin-Regular.otf');}body{font-family:'Cabin';}</style></head><body> %s </body></html>";
 		
 		// HTML fragment in which the <br> tags make the line breaks. The \n characters only keep
 		// the source readable.
@@ -85,7 +85,7 @@ public class BasalRateInfo extends ActionBarActivity {
 								"<br><br>";
 		
 		WebView webView = (WebView)findViewById(R.id.webViewCommonInfo);
-		webView.loadData(String.format(htmlText, myData), "text/html", "utf-8");
+		webView.loadDataWithBaseURL("file:///android_asset/", String.format(htmlText, myData), "text/html", "utf-8", null);
 		
 		// Opened here because the History item queries it. The create statement matches the
 		// calculator's, so either screen can create the table first.

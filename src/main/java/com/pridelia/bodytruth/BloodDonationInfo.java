@@ -70,7 +70,7 @@ public class BloodDonationInfo extends ActionBarActivity {
 		// This is the format string for String.format. Its only placeholder is %s, so any literal
 		// percent sign added to the style here must be written as %%.
 		String htmlText = "<html><head>"
-				+ "<style>@font-face{font-family:'Cabin';src:url('file://android_assets/font/Cabin-Regular.otf');}body{font-family:'Cabin';}</style></head><body> %s </body></html>";
+				+ "<style>@font-face{font-family:'Cabin';src:url('file:///android_asset/font/Cabin-Regular.otf');}body{font-family:'Cabin';}</style></head><body> %s </body></html>";
 
 // Passed as the format argument, not as the format itself, so percent signs in this text need no
 // escaping.
@@ -156,8 +156,8 @@ String myData = "- Blood donate eligibility provides information about when you 
 				
 
 		WebView webView = (WebView) findViewById(R.id.webViewCommonInfo);
-		// The page is built in full in memory; no external file is loaded.
-		webView.loadData(String.format(htmlText, myData), "text/html", "utf-8");
+		// The page is built in full in memory; only its font is read from the assets.
+		webView.loadDataWithBaseURL("file:///android_asset/", String.format(htmlText, myData), "text/html", "utf-8", null);
 		
 		// Opens the shared history database and makes sure the table exists, so the history query
 		// below works even when this screen runs first.

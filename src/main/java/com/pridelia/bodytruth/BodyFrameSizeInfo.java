@@ -69,7 +69,7 @@ public class BodyFrameSizeInfo extends ActionBarActivity {
 		bar.setTitle(Html.fromHtml("<font color=\"White\">&nbsp;Body Frame Size</font>"));
 		// htmlText is the format string: a literal '%' added to it must be written "%%". myData
 		// goes in through %s and needs no escaping.
-		String htmlText = "<html><head><style>@font-face{font-family:'Cabin';src:url('file://android_assets/font/Cabin-Regular.otf');}body{font-family:'Cabin';}</style></head><body> %s </body></html>";
+		String htmlText = "<html><head><style>@font-face{font-family:'Cabin';src:url('file:///android_asset/font/Cabin-Regular.otf');}body{font-family:'Cabin';}</style></head><body> %s </body></html>";
 		String myData="<p>-Frame size is a description of the supportive structure of the skeleton that is used to adjust for skeletal mass and size in measures of body composition and weight.<br><br>\n" +
 				"-Bone structure varies in size from person to person. In order to determine your optimal weight, researchers added frame size as a factor.<br><br>\n" +
 				"-Body frame sizes for both men and women are typically categorized into three categories: small frame, medium frame and large frame.</p>\n" +
@@ -82,7 +82,7 @@ public class BodyFrameSizeInfo extends ActionBarActivity {
 	         
 		WebView webView = (WebView) findViewById(R.id.webViewCommonInfo);
 		// Data is passed as HTML text in UTF-8 rather than loaded from a URL.
-		webView.loadData( String.format(htmlText, myData), "text/html", "utf-8");
+		webView.loadDataWithBaseURL("file:///android_asset/", String.format(htmlText, myData), "text/html", "utf-8", null);
 		
 		/* Database Creation */
 		db = openOrCreateDatabase("BodyTruthdb", Context.MODE_PRIVATE, null);

@@ -70,7 +70,7 @@ public class BodySurfaceInfo extends ActionBarActivity {
         // The single %s is filled with myData by String.format below. Any literal percent sign
         // added to this template must be written as %%, or formatting breaks.
         String htmlText="<html><head><style>@font-face{font-family:'Cabin';"
-			    +"src:url('file://android_assets/font/Cabin-Regular.otf');}"
+			    +"src:url('file:///android_asset/font/Cabin-Regular.otf');}"
 			    +"body{font-family:'Cabin';}</style></head>" +
 			    "<body> %s </body></html>";
         
@@ -78,7 +78,7 @@ public class BodySurfaceInfo extends ActionBarActivity {
 		// stays plain ASCII.
 		String myData = "<p>The body surface area (BSA) is the measured or calculated surface area of a human body. In consideration BSA is a better indicator of metabolic mass than body weight because it is less affected by abnormal adipose mass. The &quot;normal&quot; body surface area is generally taken to be 1.7 m&sup2;. Body surface area is used for a determining many medical measures.<br>\n  <br>\n<b>Uses of the BSA</b><br>\n-Renal clearance is usually divided by the BSA to gain an appreciation of the true required glomerular filtration rate (GFR).<br><br>\n-The Quetelet index uses a somewhat modified form of the BSA.<br><br>\n-The cardiac index is a measure of cardiac output divided by the BSA, giving a better approximation of the required cardiac output.<br><br>\n-Chemotherapy is often dosed according to the patient's BSA.<br><br>\n-Glucocorticoids dosing is also expressed in terms of BSA for calculating maintenance doses or to compare high dose use with maintenance requirement.<br>\n<br>\n<b>Average values of BSA</b></p>\n<table align=\"center\" border=\"1px\" style=\"border-collapse:collapse\">\n  <tr>\n    <td><div align=\"center\">Neonate (newborn) </div></td>\n    <td><div align=\"center\">0.25     m&sup2;</div></td>\n  </tr>\n  <tr>\n    <td> <div align=\"center\">Child of 2 years </div></td>\n    <td><div align=\"center\">0.5     m&sup2;</div></td>\n  </tr>\n  <tr>\n    <td><div align=\"center\">9 years </div></td>\n    <td><div align=\"center\">1.07     m&sup2;</div></td>\n  </tr>\n  <tr>\n    <td><div align=\"center\">10 years</div></td>\n    <td><div align=\"center\">1.14     m&sup2;</div></td>\n  </tr>\n  <tr>\n    <td><div align=\"center\">12&ndash;13 years</div></td>\n    <td><div align=\"center\">1.33     m&sup2;</div></td>\n  </tr>\n  <tr>\n    <td><div align=\"center\">Women</div></td>\n    <td><div align=\"center\">1.6     m&sup2;</div></td>\n  </tr>\n  <tr>\n    <td><div align=\"center\">Men</div></td>\n    <td><div align=\"center\">1.9     m&sup2; </div></td>\n  </tr>\n</table><br><br>\t\n<i><font color=\"#419E48\">For more information, please contact your doctor or registered dietitian.</font></i><br><br>";
 		WebView webView = (WebView) findViewById(R.id.webViewCommonInfo);
-		webView.loadData(String.format(htmlText, myData), "text/html","utf-8");
+		webView.loadDataWithBaseURL("file:///android_asset/", String.format(htmlText, myData), "text/html", "utf-8", null);
 		// Opened here only for the history item. The table is created if missing so the count
 		// query below cannot hit a missing table.
 		db = openOrCreateDatabase("BodyTruthdb",MODE_PRIVATE,null);

@@ -81,7 +81,7 @@ protected void onCreate(Bundle savedInstanceState) {
       // The template has a single %s that String.format fills with myData. Any literal percent
       // sign added to this template must be written as %%. A percent sign inside myData needs no
       // escaping because it is passed as an argument.
-      String htmlText = "<html><head><style>@font-face{font-family:'Cabin';src:url('file://android_assets/font/Cabin-Regular.otf');}body{font-family:'Cabin';}</style></head><body> %s </body></html>";
+      String htmlText = "<html><head><style>@font-face{font-family:'Cabin';src:url('file:///android_asset/font/Cabin-Regular.otf');}body{font-family:'Cabin';}</style></head><body> %s </body></html>";
 
 	        
 	        // BreathRate takes the midpoint of each range below as its per-minute rate (35, 29,
@@ -132,7 +132,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	        
 	        // The whole page is passed as an inline string with the text/html type and utf-8
 	        // encoding. Nothing is fetched from the network.
-	        webView.loadData(String.format(htmlText, myData), "text/html", "utf-8");
+	        webView.loadDataWithBaseURL("file:///android_asset/", String.format(htmlText, myData), "text/html", "utf-8", null);
 	        
 	        // The history menu item queries Histroy from this screen too. Creating the table here
 	        // keeps that query working whichever screen opened the database first.

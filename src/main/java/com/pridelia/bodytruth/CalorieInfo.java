@@ -78,7 +78,7 @@ public class CalorieInfo extends ActionBarActivity {
 		// added here must be written %% or String.format throws. myData is only an argument, so
 		// percent signs in it need no escaping.
 		String htmlText = "<html><head>"
-				+ "<style>@font-face{font-family:'Cabin';src:url('file://android_assets/font/Cabin-Regular.otf');}body{font-family:'Cabin';}</style>"
+				+ "<style>@font-face{font-family:'Cabin';src:url('file:///android_asset/font/Cabin-Regular.otf');}body{font-family:'Cabin';}</style>"
 				+
 
 				"</head><body> %s </body></html>";
@@ -132,7 +132,7 @@ public class CalorieInfo extends ActionBarActivity {
 		WebView webView = (WebView) findViewById(R.id.webViewCommonInfo);
 
 		// The page is rebuilt and loaded with UTF-8 encoding on each onCreate.
-		webView.loadData(String.format(htmlText, myData), "text/html", "utf-8");
+		webView.loadDataWithBaseURL("file:///android_asset/", String.format(htmlText, myData), "text/html", "utf-8", null);
 
 		// Database Creation
 		db = openOrCreateDatabase("BodyTruthdb", MODE_PRIVATE, null);

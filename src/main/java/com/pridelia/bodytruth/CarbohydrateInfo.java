@@ -56,7 +56,7 @@ public class CarbohydrateInfo extends ActionBarActivity {
 
 		// htmlText is the format string, so any literal % added to its CSS must be written as %%.
 		// The %s receives myData.
-		String htmlText = "<html><head><style>@font-face{font-family:'Cabin';src:url('file://android_assets/font/Cabin-Regular.otf');}body{font-family:'Cabin';}</style></head><body> %s </body></html>";
+		String htmlText = "<html><head><style>@font-face{font-family:'Cabin';src:url('file:///android_asset/font/Cabin-Regular.otf');}body{font-family:'Cabin';}</style></head><body> %s </body></html>";
 		// This is inserted as the format argument, so % characters here need no escaping.
 		String myData ="- Carbohydrate calculator estimate the " 
 						+" percentage of carbohydrates you will need each day.<br><br>"
@@ -90,7 +90,7 @@ public class CarbohydrateInfo extends ActionBarActivity {
 						+"<br><i><font color=\"#419E48\">For more information, please contact your doctor or registered dietitian.</font></i><br><br>";
 
 		WebView webView = (WebView) findViewById(R.id.webViewCommonInfo);
-		webView.loadData(String.format(htmlText, myData), "text/html", "utf-8");
+		webView.loadDataWithBaseURL("file:///android_asset/", String.format(htmlText, myData), "text/html", "utf-8", null);
 
 		// The database is opened only for the history menu. Creating the table here keeps the
 		// count query from failing when this screen opens before the calculator.

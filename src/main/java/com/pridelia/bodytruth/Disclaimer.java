@@ -39,7 +39,7 @@ public class Disclaimer extends ActionBarActivity {
 
 		// htmlText is the format string for String.format, so a literal % in its CSS would need
 		// doubling. The terms text goes in through %s, so % characters there are taken literally.
-		String htmlText = "<html><head><style>@font-face{font-family:'Cabin';src:url('file://android_assets/font/Cabin-Regular.otf');}body{font-family:'Cabin';}</style></head><body> %s </body></html>";
+		String htmlText = "<html><head><style>@font-face{font-family:'Cabin';src:url('file:///android_asset/font/Cabin-Regular.otf');}body{font-family:'Cabin';}</style></head><body> %s </body></html>";
 		String myData = "<p><strong>CONDITIONS FOR ACCESS AND USE</strong></p>\n" +
 		"<p>BodyTruth is provided for information purposes only. Content at BodyTruth Application is intended to \n"
 		+"  offer factual, up to date information on the subjects discussed, but in no way should it be regarded as \n" 
@@ -59,7 +59,7 @@ public class Disclaimer extends ActionBarActivity {
 		+"conditions, you should not install this application.</p>";
 
 		WebView webView = (WebView) findViewById(R.id.webViewDisclaimerInfo);
-		webView.loadData(String.format(htmlText, myData), "text/html", "utf-8");
+		webView.loadDataWithBaseURL("file:///android_asset/", String.format(htmlText, myData), "text/html", "utf-8", null);
 	}
 
 	@Override

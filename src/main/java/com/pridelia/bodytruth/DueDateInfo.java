@@ -64,7 +64,7 @@ public class DueDateInfo extends ActionBarActivity {
 		bar.setTitle(Html.fromHtml("<font color=\"White\">&nbsp;Due Date Estimator" + "</font>"));
 		// htmlText is the format string and myData is its argument. A literal percent sign added
 		// to htmlText must be written %%, while myData is inserted as it is.
-		String htmlText = "<html><head><style>@font-face{font-family:'Cabin';src:url('file://android_assets/font/Cabin-Regular.otf');}body{font-family:'Cabin';}</style></head><body> %s </body></html>";
+		String htmlText = "<html><head><style>@font-face{font-family:'Cabin';src:url('file:///android_asset/font/Cabin-Regular.otf');}body{font-family:'Cabin';}</style></head><body> %s </body></html>";
 		// This text is HTML, so the <br> tags make the line breaks and the "\n" characters render
 		// only as spaces. The trimester ranges end at 40 weeks, and 40 × 7 = 280 days, the same
 		// offset DueDate adds to the entered date.
@@ -112,7 +112,7 @@ public class DueDateInfo extends ActionBarActivity {
 		WebView webView = (WebView) findViewById(R.id.webViewCommonInfo);
 		// The MIME type and encoding tell the WebView to parse the string as UTF-8 HTML rather
 		// than plain text.
-		webView.loadData(String.format(htmlText, myData), "text/html", "utf-8");
+		webView.loadDataWithBaseURL("file:///android_asset/", String.format(htmlText, myData), "text/html", "utf-8", null);
 
 		// The database is opened only for the history count. The create statement must stay
 		// identical to DueDate's, because whichever screen runs first defines the table.

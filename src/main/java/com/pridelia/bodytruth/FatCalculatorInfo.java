@@ -64,7 +64,7 @@ public class FatCalculatorInfo extends ActionBarActivity {
 		// The single %s is filled by String.format with myData below. Any other percent sign in
 		// this template would break the format, while those inside myData are harmless because it
 		// is passed as an argument.
-		String htmlText = "<html><head><style>@font-face{font-family:'Cabin';src:url('file://android_assets/font/Cabin-Regular.otf');}"
+		String htmlText = "<html><head><style>@font-face{font-family:'Cabin';src:url('file:///android_asset/font/Cabin-Regular.otf');}"
 				+ "body{font-family:'Cabin';}"
 				+ "</style></head>"
 				+ "<body> %s </body></html>";
@@ -100,7 +100,7 @@ public class FatCalculatorInfo extends ActionBarActivity {
 				+ "<i><font color=\"#419E48\">For more information, please contact your doctor or registered dietitian.</font></i><br><br>";
 
 		WebView webView = (WebView) findViewById(R.id.webViewCommonInfo);
-		webView.loadData(String.format(htmlText, myData), "text/html", "utf-8");
+		webView.loadDataWithBaseURL("file:///android_asset/", String.format(htmlText, myData), "text/html", "utf-8", null);
 
 		// For Database
 		db = openOrCreateDatabase("BodyTruthdb", Context.MODE_PRIVATE, null);

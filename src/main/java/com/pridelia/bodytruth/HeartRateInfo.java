@@ -73,7 +73,7 @@ public class HeartRateInfo extends ActionBarActivity
 			// This string is the format string below, so any literal percent sign added to it must
 			// be written as %%. myData is passed as an argument and may contain percent signs
 			// freely.
-			String htmlText = "<html><head><style>@font-face{font-family:'Cabin';src:url('file://android_assets/font/Cabin-Regular.otf');}body{font-family:'Cabin';}</style></head><body> %s </body></html>";
+			String htmlText = "<html><head><style>@font-face{font-family:'Cabin';src:url('file:///android_asset/font/Cabin-Regular.otf');}body{font-family:'Cabin';}</style></head><body> %s </body></html>";
 
 			// The chart values are fixed text and do not depend on any user input such as age.
 			myData="- Maximum number of heart rate is measure of the maximum number of times your heart can safely beat per minute.<br><br>\n"+
@@ -121,7 +121,7 @@ public class HeartRateInfo extends ActionBarActivity
 			WebView webView = (WebView) findViewById(R.id.webViewCommonInfo);
 			// The page is passed inline rather than fetched, so the charset named here must cover
 			// the characters used in the strings above.
-			webView.loadData(String.format(htmlText, myData), "text/html", "utf-8");
+			webView.loadDataWithBaseURL("file:///android_asset/", String.format(htmlText, myData), "text/html", "utf-8", null);
 			
 			// The table is created here as well, so the history query never runs against a missing
 			// table on a fresh install. Other screens declare the same schema. An existing table

@@ -74,7 +74,7 @@ public class OvulationInfo extends ActionBarActivity {
 		String myData = "";
 		// Used as the format string below, so a literal percent sign added here must be written as
 		// %%. Text in myData is an argument and is not parsed for format codes.
-		String htmlText = "<html><head><style>@font-face{font-family:'Cabin';src:url('file://android_assets/font/Cabin-Regular.otf');}body{font-family:'Cabin';}</style></head><body> %s </body></html>";
+		String htmlText = "<html><head><style>@font-face{font-family:'Cabin';src:url('file:///android_asset/font/Cabin-Regular.otf');}body{font-family:'Cabin';}</style></head><body> %s </body></html>";
 		myData = "<p>Ovulation is a part of the menstrual cycle where in a mature ovary discharges an egg called an Ovum, sent down the fallopian tube," +
 				" and is ready for fertilization.  When this egg and sperm from the male organ unite, fertilization takes place.  " +
 				"The ovulation calculator is designed in such a way, to help women predict when she will be most fertile.<br>\n"+
@@ -102,7 +102,7 @@ public class OvulationInfo extends ActionBarActivity {
 		WebView webView = (WebView) findViewById(R.id.webViewCommonInfo);
 		// The page is passed inline rather than fetched, so the charset named here must cover
 		// every character in the strings above.
-		webView.loadData(String.format(htmlText, myData), "text/html", "utf-8");
+		webView.loadDataWithBaseURL("file:///android_asset/", String.format(htmlText, myData), "text/html", "utf-8", null);
 		
 		// Creating the table here keeps the history query from failing on a fresh install. The
 		// schema must match the copies in the other screens, because an existing table is never

@@ -69,7 +69,7 @@ public class ProtineInfo extends ActionBarActivity {
 		// ================= ActionBar End==================
 		
 		final String htmlText = "<html><head>"
-                + "<style>@font-face{font-family:'Cabin';src:url('file://android_assets/font/Cabin-Regular.otf');}"
+                + "<style>@font-face{font-family:'Cabin';src:url('file:///android_asset/font/Cabin-Regular.otf');}"
                 + "body{font-family:'Cabin';}"
                 + "</style>"
                 + "</head><body> %s </body></html>";
@@ -185,7 +185,7 @@ public class ProtineInfo extends ActionBarActivity {
 				// htmlText is a format template with one %s. myData is passed as the argument, so
 				// its characters are not interpreted, but any % added to the template itself must
 				// be written as %%.
-				webView.loadData(String.format(htmlText, myData), "text/html", "utf-8");
+				webView.loadDataWithBaseURL("file:///android_asset/", String.format(htmlText, myData), "text/html", "utf-8", null);
 
 		// The database is used here only for the history count. The schema must match the create
 		// statement in Protine, because either screen may run first.

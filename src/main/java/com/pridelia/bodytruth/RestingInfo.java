@@ -67,7 +67,7 @@ public class RestingInfo extends ActionBarActivity {
 
         // This is the format string, and String.format puts the body text at %s. Any literal
         // percent sign added here must be written as %%.
-        String htmlText = "<html><head><style>@font-face{font-family:'Cabin';src:url('file://android_assets/font/Cabin-Regular.otf');}body{font-family:'Cabin';}</style></head><body> %s </body></html>";
+        String htmlText = "<html><head><style>@font-face{font-family:'Cabin';src:url('file:///android_asset/font/Cabin-Regular.otf');}body{font-family:'Cabin';}</style></head><body> %s </body></html>";
 
         // Line breaks come from the br tags. The \n characters are ignored by HTML rendering.
         String myData = "- Resting Metabolic Rate measures the number of calories required for human body to maintain itself." +
@@ -91,7 +91,7 @@ public class RestingInfo extends ActionBarActivity {
 
         WebView webView = (WebView)findViewById(R.id.webViewCommonInfo);
         // The page is loaded from a string with an explicit UTF-8 charset.
-        webView.loadData(String.format(htmlText, myData), "text/html", "utf-8");
+        webView.loadDataWithBaseURL("file:///android_asset/", String.format(htmlText, myData), "text/html", "utf-8", null);
 
         // Opened here only for the history menu check. Creating the table first keeps the query
         // from failing when no record was ever saved.

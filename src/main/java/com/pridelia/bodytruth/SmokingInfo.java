@@ -75,7 +75,7 @@ public class SmokingInfo extends ActionBarActivity {
 				+"<style>"
 				+"@font-face{"
 				+"font-family:'Cabin';"
-				+"src:url('file://android_assets/font/Cabin-Regular.otf');"
+				+"src:url('file:///android_asset/font/Cabin-Regular.otf');"
 				+"}"
 				+"body{"
 				+"font-family:'Cabin';"
@@ -99,7 +99,7 @@ public class SmokingInfo extends ActionBarActivity {
 		WebView webView = (WebView) findViewById(R.id.webViewCommonInfo);    
 		// htmlText is the format string, so it must not contain a bare %. myData is passed as an
 		// argument, so % characters in it are inserted as they are.
-		webView.loadData(String.format(htmlText, myData), "text/html", "utf-8");
+		webView.loadDataWithBaseURL("file:///android_asset/", String.format(htmlText, myData), "text/html", "utf-8", null);
    
 		//////////////////First Time Database Creation / Opening Existing DB////////////////
 		db=openOrCreateDatabase("BodyTruthdb", Context.MODE_PRIVATE, null);

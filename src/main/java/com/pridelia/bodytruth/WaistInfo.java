@@ -66,7 +66,7 @@ public class WaistInfo extends ActionBarActivity {
         // must be written %%, or String.format can throw.
         String htmlText = "<html><head>"
     			+ "<style>@font-face{font-family:'Cabin';"
-    		+"src:url('file://android_assets/font/Cabin-Regular.otf');"
+    		+"src:url('file:///android_asset/font/Cabin-Regular.otf');"
     		+ "}"
     		+ "body{font-family:'Cabin';}</style></head>"
     		+"<body> %s </body></html>";
@@ -117,7 +117,7 @@ public class WaistInfo extends ActionBarActivity {
       	  WebView webView = (WebView) findViewById(R.id.webViewCommonInfo);
           // myData is passed as an argument, not as part of the format, so percent signs inside it
           // are not read as format codes.
-          webView.loadData(String.format(htmlText,myData), "text/html", "utf-8");
+          webView.loadDataWithBaseURL("file:///android_asset/", String.format(htmlText,myData), "text/html", "utf-8", null);
      
           // Opened here only for the History menu item. The table is created if missing, so the
           // query finds it even when no result was ever saved.

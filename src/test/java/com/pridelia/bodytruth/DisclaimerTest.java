@@ -5,8 +5,6 @@ import static org.hamcrest.MatcherAssert.assertThat;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.webkit.WebView;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,9 +13,9 @@ import org.robolectric.RobolectricTestRunner;
 public class DisclaimerTest {
 
 	@Test
-	public void showsItsTermsAndOpensTheFullHistory() {
+	public void showsItsTermsAndOpensTheFullHistory() throws Exception {
 		Disclaimer disclaimer = Screen.open(Disclaimer.class);
-		String page = shadowOf((WebView) disclaimer.findViewById(R.id.webViewDisclaimerInfo)).getLastLoadData().data;
+		String page = Screen.page(disclaimer.findViewById(R.id.webViewDisclaimerInfo));
 		assertThat(page, containsString("<p><strong>CONDITIONS FOR ACCESS AND USE</strong></p>"));
 		assertThat(page, containsString("you should not install this application.</p>"));
 

@@ -8,16 +8,22 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 /**
  * Drives the app's screens as a user would: open, type, check, press, and read what they show.
@@ -72,6 +78,19 @@ final class Screen {
 	static String error(Activity screen, int field) {
 		CharSequence error = ((EditText) screen.findViewById(field)).getError();
 		return error == null ? null : error.toString();
+	}
+
+	/**
+	 * The page a WebView was given, which must reach it whole (not as a data: URL, which its first
+	 * '#' cuts short) and with a font that loads from the app's assets.
+	 */
+	static String page(Object view) throws IOException {
+		ShadowWebView.LoadDataWithBaseURL page = shadowOf((WebView) view).getLastLoadDataWithBaseURL();
+		Matcher font = Pattern.compile("url\\('([^']*)'\\)").matcher(page.data);
+		font.find();
+		String path = URI.create(page.baseUrl).resolve(font.group(1)).getPath();
+		RuntimeEnvironment.getApplication().getAssets().open(path.substring("/android_asset/".length())).close();
+		return page.data;
 	}
 
 	static Intent next(Activity screen) {

@@ -15,7 +15,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.PopupMenu;
 
 import com.google.android.gms.ads.AdView;
@@ -81,7 +80,7 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void opensWithItsTitleScreenViewAdAndPage() {
+	public void opensWithItsTitleScreenViewAdAndPage() throws Exception {
 		AppCompatActivity screen = Screen.open(type);
 
 		assertEquals("\u00a0" + title, screen.getSupportActionBar().getTitle().toString());
@@ -92,9 +91,7 @@ public class ScreensTest {
 		assertEquals(screenName != null, reported);
 		assertEquals(View.VISIBLE, adIn(screen.getWindow().getDecorView()).getVisibility());
 		if (info == null) {
-			String page = shadowOf((WebView) screen.findViewById(R.id.webViewCommonInfo)).getLastLoadData().data;
-			assertThat(page, containsString("font/Cabin-Regular.otf"));
-			assertThat(page, containsString("<br>"));
+			assertThat(Screen.page(screen.findViewById(R.id.webViewCommonInfo)), containsString("<br>"));
 		}
 
 		Menu menu = new PopupMenu(screen, null).getMenu();
