@@ -49,6 +49,7 @@ public class ListView extends ListActivity {
     XMLParser parser = new XMLParser();
     NodeList nodelist; 
     ProgressDialog pDialog;
+    DownloadXML download;
     
     static final String URL = "http://www.healthfeeds.example/hfeeds/healthfeeds.xml";
     Tracker t;
@@ -63,7 +64,8 @@ public class ListView extends ListActivity {
 	        t.send(new HitBuilders.AppViewBuilder().build());
 	        overridePendingTransition(R.anim.animation, R.anim.animation2);
 	        // The download runs off the main thread, and the progress dialog covers the wait.
-	        new DownloadXML().execute(URL);
+	        download = new DownloadXML();
+	        download.execute(URL);
 		    
     }
 	
@@ -185,6 +187,15 @@ public class ListView extends ListActivity {
 		GoogleAnalytics.getInstance(this).reportActivityStop(this);
 	}
    
+	@Override
+	protected void onDestroy()
+	{
+		// A download still running when the screen goes gets no onPostExecute, and its dialog
+		// goes with the screen.
+		download.cancel(false);
+		pDialog.dismiss();
+		super.onDestroy();
+	}
 	@Override
 	  public void onBackPressed() {
 	    super.onBackPressed();   

@@ -16,6 +16,8 @@ public class Splash extends Activity {
 	 // Splash screen timer
     private static int SPLASH_TIME_OUT = 3000;
     Context mContext = this;
+    // Holds the timer, so that a splash that is left or rotated away cancels its own.
+    Handler handler = new Handler();
     
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -31,7 +33,7 @@ public class Splash extends Activity {
 		fs2.setTypeface(fontstyle1);
 		/////font_style/////////
 		
-         new Handler().postDelayed(new Runnable() {
+         handler.postDelayed(new Runnable() {
  
             // Runs once on the main thread after the delay. finish() then removes the splash, so
             // Back does not return to it.
@@ -47,6 +49,12 @@ public class Splash extends Activity {
                finish();
             }
         }, SPLASH_TIME_OUT);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 	}
 	
 }

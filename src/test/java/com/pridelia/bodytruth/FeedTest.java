@@ -2,6 +2,8 @@ package com.pridelia.bodytruth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,7 +20,9 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -83,6 +87,23 @@ public class FeedTest {
 		assertEquals("http://www.healthfeeds.example/articles/water-before-meals.html", opened.getDataString());
 		List<ShadowLog.LogItem> hits = ShadowLog.getLogsForTag("Tracker");
 		assertEquals("screenview: Feed Water", hits.get(hits.size() - 1).msg);
+	}
+
+	@Test
+	public void closesItsDialogWhenLeftDuringTheDownload() throws Exception {
+		ServerSocket silent = new ServerSocket(0);
+		proxyAt(silent.getLocalPort());
+		ActivityController<ListView> feed = Robolectric.buildActivity(ListView.class).setup();
+		assertTrue(feed.get().pDialog.isShowing());
+		feed.pause().stop().destroy();
+		silent.close();
+		assertFalse(feed.get().pDialog.isShowing());
+		// The closed socket ends the download at once; a second covers its last step.
+		for (int i = 0; i < 20; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertNull(feed.get().getListAdapter());
 	}
 
 	@Test
