@@ -153,29 +153,33 @@ public class BMI extends ActionBarActivity {
 	 * Accepts "feet" or "feet.inches". The feet part must be 2 to 9. When a dot is present, the
 	 * inches part must be non-empty and 1 to 11. For example, "5.11" passes, while "5.12", "5."
 	 * and "10" fail. Each part goes through Integer.parseInt, so a part that is not a plain
-	 * integer throws NumberFormatException.
+	 * integer, such as in ".5" or "5.6.", fails too.
 	 */
 	private boolean isValidHeight(String height) {
 		boolean ret = true;
 		int l = height.indexOf(".");
-		if(l>0){
-			if(Integer.parseInt(height.substring(0, l))>1 && Integer.parseInt(height.substring(0, l))<10){
-				height.substring(l+1, height.length()).length();
-				if(height.substring(l+1, height.length()).length()>0){
-					if(Integer.parseInt(height.substring(l+1, height.length()))<=0 || Integer.parseInt(height.substring(l+1, height.length()))>=12){
+		try {
+			if(l>0){
+				if(Integer.parseInt(height.substring(0, l))>1 && Integer.parseInt(height.substring(0, l))<10){
+					height.substring(l+1, height.length()).length();
+					if(height.substring(l+1, height.length()).length()>0){
+						if(Integer.parseInt(height.substring(l+1, height.length()))<=0 || Integer.parseInt(height.substring(l+1, height.length()))>=12){
+							ret = false;
+						}	
+					}else{
 						ret = false;
-					}	
+					}
 				}else{
 					ret = false;
 				}
 			}else{
-				ret = false;
+				if(Integer.parseInt(height.toString())>1 && Integer.parseInt(height.toString())<10){
+				}else{
+					ret = false;
+				}
 			}
-		}else{
-			if(Integer.parseInt(height.toString())>1 && Integer.parseInt(height.toString())<10){
-			}else{
-				ret = false;
-			}
+		} catch (NumberFormatException e) {
+			ret = false;
 		}
 		return ret;
 	}
@@ -184,8 +188,12 @@ public class BMI extends ActionBarActivity {
 	 * Reads the weight field's current text and accepts whole numbers from 1 to 999.
 	 */
 	private boolean isValidWeight(String weight) {
-		if(Integer.parseInt(txtweight.getText().toString())>0 && Integer.parseInt(txtweight.getText().toString())<1000){
-	        return true;
+		try {
+			if(Integer.parseInt(txtweight.getText().toString())>0 && Integer.parseInt(txtweight.getText().toString())<1000){
+		        return true;
+			}
+		} catch (NumberFormatException e) {
+			// A decimal weight is not whole kilograms.
 		}
 		return false;
 	}
@@ -246,9 +254,10 @@ public class BMI extends ActionBarActivity {
 	        if(proceedcalc == true){
 	        	 num1 = Float.parseFloat(txtweight.getText().toString());
 	 	        double m, r;
-	 	        // height is entered in feet; convert to metres
-	 	        m = Float.valueOf(Float.parseFloat(txtheight.getText().toString())) / 3.2808;
-	 	        // Example: 5.5 / 3.2808 ≈ 1.676 m, so 70 kg gives 70 / 2.810 ≈ 24.91.
+	 	        // height is entered in feet.inches; convert to feet, then to metres
+	 	        String[] feetInches = txtheight.getText().toString().split("\\.");
+	 	        m = (Integer.parseInt(feetInches[0]) + (feetInches.length > 1 ? Integer.parseInt(feetInches[1]) / 12.0 : 0)) / 3.2808;
+	 	        // Example: 5.11 is 5 11/12 ft, 5.917 / 3.2808 ≈ 1.803 m, so 70 kg gives 70 / 3.252 ≈ 21.52.
 	 	        r = num1 / (m*m);
 	 	        res = (float)r;
 	 	        

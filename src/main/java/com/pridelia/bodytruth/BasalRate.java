@@ -216,11 +216,15 @@ public class BasalRate extends ActionBarActivity {
 	}
 	
 	/**
-	 * Accepts whole numbers 1 to 999, read from the weight field. It throws on a decimal such as
-	 * "70.5".
+	 * Accepts whole numbers 1 to 999, read from the weight field. A decimal such as "70.5" fails.
 	 */
 	private boolean isValidWeight(String weight){
-		int dw = Integer.parseInt(txtweight.getText().toString());
+		int dw;
+		try {
+			dw = Integer.parseInt(txtweight.getText().toString());
+		} catch (NumberFormatException e) {
+			return false;
+		}
 		if((dw > 0) && (dw < 1000))
 			return true;
 		else
@@ -229,12 +233,13 @@ public class BasalRate extends ActionBarActivity {
 	
 	/**
 	 * Height is in feet.inches: feet 2 to 9, then 1 to 11 after a dot if there is one. "5.11" and
-	 * "5" pass; "5.0", "5." and "10" fail.
+	 * "5" pass; "5.0", "5.", ".5" and "10" fail.
 	 */
 	private boolean isValidHeight(String height) {
 		int l = height.indexOf(".");
 		boolean bool;
 
+		try {
 		if (l > 0) {
 
 			if ((Integer.parseInt(height.substring(0, l)) <= 1)
@@ -258,6 +263,9 @@ public class BasalRate extends ActionBarActivity {
 				bool = false;
 			else
 				bool = true;
+		}
+		} catch (NumberFormatException e) {
+			bool = false;
 		}
 
 		return bool;
@@ -340,17 +348,19 @@ public class BasalRate extends ActionBarActivity {
 			if(rbtn1.isChecked())
 			{
 				Float num1 = Float.parseFloat(txtweight.getText().toString());
-				Float num2 = Float.parseFloat(txtheight.getText().toString());				
+				// Height is feet.inches, so "5.11" is 5 feet 11 inches.
+				String[] feetInches = txtheight.getText().toString().split("\\.");
+				Float num2 = Integer.parseInt(feetInches[0]) + (feetInches.length > 1 ? Integer.parseInt(feetInches[1]) / 12f : 0);
 				Float num3 = Float.parseFloat(txtage.getText().toString());
 				
-				// The entered height times 30.48 gives centimetres.
+				// The height in feet times 30.48 gives centimetres.
 				Double cm = (double) (num2 * 30.48);										
 				
 				wg = (double) (10 * num1);
 				he = (double) (6.25 * cm);
 				yr = (double) (5 * num3);				
 				// Example: weight 70, height "6", age 30 gives 700 + 6.25 × 182.88 (1143) − 150 +
-				// 5 = 1698 kcal/day.
+				// 5 = 1698 kcal/day; height "5.11" is 71 inches, 180.34 cm.
 				re = wg + he - yr + 5;
 				
 				res = (float)(re);
@@ -361,7 +371,8 @@ public class BasalRate extends ActionBarActivity {
 			else
 			{
 				Float num1 = Float.parseFloat(txtweight.getText().toString());
-				Float num2 = Float.parseFloat(txtheight.getText().toString());
+				String[] feetInches = txtheight.getText().toString().split("\\.");
+				Float num2 = Integer.parseInt(feetInches[0]) + (feetInches.length > 1 ? Integer.parseInt(feetInches[1]) / 12f : 0);
 				Float num3 = Float.parseFloat(txtage.getText().toString());
 								
 				Double cm = (double) (num2 * 30.48);

@@ -39,6 +39,7 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -188,14 +189,17 @@ public class BloodDonation extends ActionBarActivity {
 	
 	/**
 	 * Accepts M/D/YYYY with optional leading zeros and a year from 1900 to 2099, such as 3/7/2015
-	 * or 03/07/2015. The day may be anything from 1 to 31 for every month, so the pattern does not
-	 * check the day against the month.
+	 * or 03/07/2015. The pattern allows days 1 to 31 in every month; the strict parse then checks
+	 * the day against the month.
 	 */
 	private boolean isValidWrist(String dob) {
 	String Date_Pattern = "(0?[1-9]|1[012])/(0?[1-9]|[12][0-9]|3[01])/((19|20)\\d\\d)";
 	    Pattern pattern = Pattern.compile(Date_Pattern);
 	    Matcher matcher = pattern.matcher(dob);
-	    return matcher.matches();
+	    // The strict parse checks the day against the month, so 02/30/2015 fails.
+	    SimpleDateFormat strict = new SimpleDateFormat("MM/dd/yyyy");
+	    strict.setLenient(false);
+	    return matcher.matches() && strict.parse(dob, new ParsePosition(0)) != null;
 	}
 
 	/**

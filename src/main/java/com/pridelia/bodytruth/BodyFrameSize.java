@@ -64,7 +64,7 @@ public class BodyFrameSize extends ActionBarActivity{
 		super.onCreate(savedInstanceState);		
 		setContentView(R.layout.bodyframesize_layout);
 		String DV = android.os.Build.VERSION.RELEASE;
-		if (DV!="2.3" || DV!="2.3.1" || DV!="2.3.2" || DV!="2.3.3" || DV!="2.3.4" || DV!="2.3.5")
+		if (!DV.equals("2.3") && !DV.equals("2.3.1") && !DV.equals("2.3.2") && !DV.equals("2.3.3") && !DV.equals("2.3.4") && !DV.equals("2.3.5"))
 		{
 			// Sends one screen view for this activity to the app tracker.
 			Tracker t = ((BodyTruthGA) getApplication()).getTracker(BodyTruthGA.TrackerName.APP_TRACKER);
@@ -202,9 +202,9 @@ public class BodyFrameSize extends ActionBarActivity{
 	/* Validate Wrist Value Entered in Wrist EditText */
 	  private boolean isValidWrist(String wrist)  
 	  { 
-	   // Whole part 1-29 (optional leading zero), optionally followed by a dot and 0-15. "12",
-	   // "07.5" and "12.15" match; "30", "12.75" and "12." do not.
-	   String Wrist_Pattern = "(0?[1-9]|[12][0-9])|((0?[1-9]|[12][0-9])\\.(0?[0-9]|1[0-5]))";
+	   // Whole part 1-29 (optional leading zero), optionally followed by a dot and one or two
+	   // digits. "12", "07.5" and "12.75" match; "30" and "12." do not.
+	   String Wrist_Pattern = "(0?[1-9]|[12][0-9])|((0?[1-9]|[12][0-9])\\.[0-9][0-9]?)";
 	      Pattern pattern = Pattern.compile(Wrist_Pattern);
 	      Matcher matcher = pattern.matcher(wrist);
 	      return matcher.matches();             
@@ -216,9 +216,9 @@ public class BodyFrameSize extends ActionBarActivity{
 	     { 
 	   
 	    	 // Accepts feet 2-9 with optional inches 1-11 after the dot. "5", "5.11" pass; "5.0",
-	    	 // "5.12", "5." fail. Non-digit parts make Integer.parseInt throw
-	    	 // NumberFormatException, which is not caught here.
+	    	 // "5.12", "5." fail, and so do "", "." and "5.6.", whose parts are not whole numbers.
 	    	 int l=height.indexOf(".");
+	    	 try {
 	    	 if(l>0)
 	    	 {
 	    		 if(Integer.parseInt(height.substring(0, l))>1 && Integer.parseInt(height.substring(0, l))<10)
@@ -249,6 +249,9 @@ public class BodyFrameSize extends ActionBarActivity{
 	        		 return true;
 	        		else
 	        			return false;
+	    	 }
+	    	 } catch (NumberFormatException e) {
+	    		 return false;
 	    	 }
 	      
 	      
@@ -315,9 +318,10 @@ if(proceedcalc)
 // checked.
 if(rbtn1.isChecked()== true ){
 	gender = "Male";
-	// Example: height "5.6", wrist "6.5": 5.6 * 12 = 67.2, 67.2 / 6.5 ≈ 10.34, which falls in the
+	// Example: height "5.6" is 5 feet 6 inches, wrist "6.5": 66 / 6.5 ≈ 10.15, which falls in the
 	// male medium band.
-	Float h= Float.parseFloat(txtheight.getText().toString());
+	String[] feetInches = height.split("\\.");
+	Float h= Integer.parseInt(feetInches[0]) + (feetInches.length > 1 ? Integer.parseInt(feetInches[1]) / 12f : 0);
 	Float w= Float.parseFloat(txtwrist.getText().toString());
 	heightininch=h*12;
 	frmresult=heightininch/w;
@@ -331,7 +335,8 @@ if(rbtn1.isChecked()== true ){
 	}
 else
 {
-Float h= Float.parseFloat(txtheight.getText().toString());
+String[] feetInches = height.split("\\.");
+Float h= Integer.parseInt(feetInches[0]) + (feetInches.length > 1 ? Integer.parseInt(feetInches[1]) / 12f : 0);
 Float w= Float.parseFloat(txtwrist.getText().toString());
 
   gender="Female";

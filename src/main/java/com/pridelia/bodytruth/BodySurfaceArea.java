@@ -199,6 +199,7 @@ public class BodySurfaceArea extends ActionBarActivity {
 		 // Digits after the dot are whole inches read as an integer, so "5.1" is 5 ft 1 in and
 		 // "5.10" is 5 ft 10 in.
 		 int l=height.indexOf(".");
+		 try {
 		 if(l > 0)
 			{
 				// A trailing dot with no inches, such as "5.", fails here.
@@ -225,12 +226,21 @@ public class BodySurfaceArea extends ActionBarActivity {
 						range=false;
 					
 			}
+		 } catch (NumberFormatException e) {
+			 // A part that is not a whole number, as in ".5" or "5.6.", fails.
+			 range=false;
+		 }
 		 return range;
 	}
 	
 	 private boolean isValidWeight(String weight){
 		 // Weight is parsed as an integer, so it passes only as whole kilograms from 1 to 999.
-		 int dw = Integer.parseInt(txtweight.getText().toString());
+		 int dw;
+		 try {
+			 dw = Integer.parseInt(txtweight.getText().toString());
+		 } catch (NumberFormatException e) {
+			 return false;
+		 }
 		 boolean result = (dw > 0 && dw < 1000);
 		 return result;
 	}
@@ -296,7 +306,7 @@ public class BodySurfaceArea extends ActionBarActivity {
 			{
 				Float num1;
 				num1 = Float.parseFloat(txtweight.getText().toString());
-				h=txtheight.getText().toString();
+				h=txtheight.getText().toString().trim();
 				int l=h.indexOf(".");
 				if(l>0)
 				{

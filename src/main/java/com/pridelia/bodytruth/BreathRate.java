@@ -39,6 +39,7 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
 import java.text.DateFormat;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -166,12 +167,13 @@ protected void onDestroy() {
 private boolean isValidDate(String dob) { 
 	  
 	// Accepts day 1-31 and month 1-12, each with an optional leading zero, and years 1900-2099
-	// only. The day is not checked against the month, so 31/02/2000 matches here and goes on to
-	// the parser.
+	// only. The strict parse then checks the day against the month, so 31/02/2000 fails.
 	String Date_Pattern = "(0?[1-9]|[12][0-9]|3[01])/(0?[1-9]|1[012])/((19|20)\\d\\d)";
 	Pattern pattern = Pattern.compile(Date_Pattern);
 	Matcher matcher = pattern.matcher(dob);
-	return matcher.matches();
+	DateFormat strict = new SimpleDateFormat("dd/MM/yyyy");
+	strict.setLenient(false);
+	return matcher.matches() && strict.parse(dob, new ParsePosition(0)) != null;
   } 
 
 
@@ -271,48 +273,49 @@ if (abc != null) {
 			// Milliseconds become whole days, with any part day truncated. 1000*3600*24 =
 			// 86,400,000 fits in an int. Born ten and a half days ago gives 10.
 			int daydiff = (int) ((CurrDate.getTime() - DOB.getTime()) / (1000 * 3600 * 24));
-			// This is a difference of calendar years, not completed years. Born 31 Dec last year
-			// gives yr = 1 on 1 Jan.
+			// Completed years: the calendar-year difference, less one before this year's birthday.
+			// Born 31 Dec last year gives yr = 0 on 1 Jan.
 			yr = CurrDate.getYear() - DOB.getYear();
+			if (CurrDate.getMonth() < DOB.getMonth() || (CurrDate.getMonth() == DOB.getMonth() && CurrDate.getDate() < DOB.getDate())) yr--;
 
 			SimpleDateFormat strformat = new SimpleDateFormat("dd-MMM-yyyy");
 			 Datedisp = strformat.format(DOB);
 			
 			
-			// Each band multiplies days by a per-minute rate and by 60. Each rate is the midpoint
-			// of the chart range shown in BreathRateInfo: 35 of 30-40, 29 of 23-35, 25 of 20-30,
-			// 22 of 18-26, 16 of 12-20. Example: 100 days under one year gives 100*35*60 =
-			// 210,000. res and disp must use the same product.
+			// Each band multiplies days by a per-minute rate, by 60 and by 24. Each rate is the
+			// midpoint of the chart range shown in BreathRateInfo: 35 of 30-40, 29 of 23-35, 25 of
+			// 20-30, 22 of 18-26, 16 of 12-20. Example: 100 days under one year gives
+			// 100*35*60*24 = 5,040,000. res and disp must use the same product.
 			if (yr < 1)
 			{
-				res = daydiff* 35*60;
-				disp = "Breathing Respiration Rate from Date Of Birth : <b>" + ((daydiff * 35)*60) + "</b>";
+				res = daydiff * 35*60*24;
+				disp = "Breathing Respiration Rate from Date Of Birth : <b>" + ((daydiff * 35)*60*24) + "</b>";
 			}
 			else if (yr >= 1 && yr < 3)
 			{
-				res = daydiff * 29*60;
-				disp = "Breathing Respiration Rate from Date of Birth : <b>" + ((daydiff * 29)*60) + "</b>";
+				res = daydiff * 29*60*24;
+				disp = "Breathing Respiration Rate from Date of Birth : <b>" + ((daydiff * 29)*60*24) + "</b>";
 			}
 			else if (yr >= 3 && yr < 6)
 			{
-				res = daydiff * 25*60;
-				disp = "Breathing Respiration Rate from Date of Birth : <b>" + ((daydiff * 25)*60)+ "</b>";
+				res = daydiff * 25*60*24;
+				disp = "Breathing Respiration Rate from Date of Birth : <b>" + ((daydiff * 25)*60*24)+ "</b>";
 			}
 			else if (yr >= 6 && yr < 12)
 			{
-				res = daydiff * 22*60;
-				disp = "Breathing Respiration Rate from Date of Birth  : <b>" + ((daydiff * 22)*60) + "</b>";
+				res = daydiff * 22*60*24;
+				disp = "Breathing Respiration Rate from Date of Birth  : <b>" + ((daydiff * 22)*60*24) + "</b>";
 			}
 			else if (yr >= 12 && yr < 18)
 			{
-				res = daydiff * 16*60;
-				disp = "Breathing Respiration Rate from Date of Birth : <b>" + ((daydiff * 16)*60) + "</b>";
+				res = daydiff * 16*60*24;
+				disp = "Breathing Respiration Rate from Date of Birth : <b>" + ((daydiff * 16)*60*24) + "</b>";
 			}
 			else
 			{
 				// Over 18 uses the same rate as 12-18, matching the chart.
-				res = daydiff * 16*60;
-				disp = "Breathing Respiration Rate from Date of Birth : <b>" + ((daydiff * 16)*60) + "</b>";
+				res = daydiff * 16*60*24;
+				disp = "Breathing Respiration Rate from Date of Birth : <b>" + ((daydiff * 16)*60*24) + "</b>";
 			}
 
 

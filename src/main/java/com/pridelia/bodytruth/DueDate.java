@@ -37,6 +37,7 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -148,14 +149,17 @@ public class DueDate extends ActionBarActivity {
     /**
      * Accepts month/day/year with optional leading zeros and a year from 1900 to 2099. For
      * example, 3/5/2014 and 03/05/2014 both match, while 2014-03-05 and 13/01/2014 do not. Each
-     * field is range-checked on its own.
+     * field is range-checked on its own, and the day then against its month.
      */
     private boolean isValidWrist(String dob) {
         String Date_Pattern = "(0?[1-9]|1[012])/(0?[1-9]|[12][0-9]|3[01])/((19|20)\\d\\d)";
 
         Pattern pattern = Pattern.compile(Date_Pattern);
         Matcher matcher = pattern.matcher(dob);
-        return matcher.matches();
+        // The strict parse checks the day against the month, so 02/30/2014 fails.
+        SimpleDateFormat strict = new SimpleDateFormat("MM/dd/yyyy");
+        strict.setLenient(false);
+        return matcher.matches() && strict.parse(dob, new ParsePosition(0)) != null;
     }
 
     /**

@@ -226,12 +226,17 @@ public class FatCalculator extends ActionBarActivity {
 	
 	/**
 	 * The argument is not read. The value comes from etWeight parsed as an int, so only whole
-	 * numbers from 1 to 998 pass. The empty-field check in Calculate runs first, so an empty
-	 * string never reaches parseInt.
+	 * numbers from 1 to 998 pass; a decimal fails. The empty-field check in Calculate runs first,
+	 * so an empty string never reaches parseInt.
 	 */
 	private boolean isValidWeight(String pqr){
 		   boolean out = false;
-		   int dw = Integer.parseInt(etWeight.getText().toString());
+		   int dw;
+		   try {
+			   dw = Integer.parseInt(etWeight.getText().toString());
+		   } catch (NumberFormatException e) {
+			   return false;
+		   }
 		   if( dw > 0 && dw < 999 )
 		   {
 		    out = true;
@@ -241,9 +246,9 @@ public class FatCalculator extends ActionBarActivity {
 	
 	private boolean isValidHW(String waist){
 		 // This accepts a whole number from 1 to 99, with an optional leading zero, or one with a
-		 // decimal part of 0 to 9, 00 to 09, or 10 to 15. So "32.5" passes, but "32.25", "0" and
-		 // "100" fail. matches() requires the whole string to fit.
-		 String Waist_Pattern = "(0?[1-9]|[1-9][0-9])|((0?[1-9]|[1-9][0-9])\\.(0?[0-9]|1[0-5]))";
+		 // decimal part of one or two digits. So "32.5" and "32.25" pass, but "0" and "100" fail.
+		 // matches() requires the whole string to fit.
+		 String Waist_Pattern = "(0?[1-9]|[1-9][0-9])|((0?[1-9]|[1-9][0-9])\\.[0-9][0-9]?)";
 
 			   Pattern pattern = Pattern.compile(Waist_Pattern);
 
@@ -255,7 +260,7 @@ public class FatCalculator extends ActionBarActivity {
 	
 	private boolean isValidFW(String waist){
 		 // This has the same decimal rule as isValidHW, but the whole part is limited to 1 to 29.
-		 String Waist_Pattern = "(0?[1-9]|[12][0-9])|((0?[1-9]|[12][0-9])\\.(0?[0-9]|1[0-5]))";
+		 String Waist_Pattern = "(0?[1-9]|[12][0-9])|((0?[1-9]|[12][0-9])\\.[0-9][0-9]?)";
 
 			   Pattern pattern = Pattern.compile(Waist_Pattern);
 

@@ -239,11 +239,16 @@ public class Resting extends ActionBarActivity {
     }
     /**
      * Reads the weight field directly, not the parameter. It accepts whole numbers 1 to 998
-     * inclusive.
+     * inclusive; a decimal fails.
      */
     private boolean isValidWeight(String weight) {
         boolean flag = true;
-        int dw= Integer.parseInt(txtweight.getText().toString());
+        int dw;
+        try {
+            dw= Integer.parseInt(txtweight.getText().toString());
+        } catch (NumberFormatException e) {
+            return false;
+        }
         if (dw > 0 && dw< 999)
         {
             flag = true;
@@ -260,8 +265,10 @@ public class Resting extends ActionBarActivity {
         boolean flag = true;
 
         // With a dot, the text before it is feet and the text after it is inches. "5.0" and "5."
-        // are rejected, "5.11" passes. With no dot, "5" passes and "10" fails.
+        // are rejected, "5.11" passes. With no dot, "5" passes and "10" fails. A part that is not
+        // a whole number, as in ".5" or "5.6.", fails too.
         int l = height.indexOf(".");
+        try {
         if (l > 0 )
         {
             if (Integer.parseInt(height.substring(0,l)) > 1 && Integer.parseInt(height.substring(0,l))< 10)
@@ -301,7 +308,9 @@ public class Resting extends ActionBarActivity {
                 flag = false;
             }
         }
-
+        } catch (NumberFormatException e) {
+            flag = false;
+        }
 
         return flag;
     }
@@ -382,10 +391,11 @@ public class Resting extends ActionBarActivity {
                 if (rbtn1.isChecked()) {
                     gender = "Male";
                     Float num1 = Float.parseFloat(txtweight.getText().toString());
-                    Float num2 = Float.parseFloat(txtheight.getText().toString());
+                    String[] feetInches = txtheight.getText().toString().split("\\.");
+                    Float num2 = Integer.parseInt(feetInches[0]) + (feetInches.length > 1 ? Integer.parseInt(feetInches[1]) / 12f : 0);
                     Float num3 = Float.parseFloat(txtage.getText().toString());
-                    // The whole height text is parsed as one decimal number of feet, at 30.48 cm
-                    // per foot. For example, "5.5" gives 167.64 cm.
+                    // The height text is feet.inches, turned into feet at 30.48 cm per foot. For
+                    // example, "5.6" is 5 feet 6 inches, 167.64 cm.
                     Double cm = num2 * 30.48;
                     wg = 10 * num1;
                     he = (6.25 * cm);
@@ -400,7 +410,8 @@ public class Resting extends ActionBarActivity {
                     // of +5.
                     gender = "Female";
                     Float num1 = Float.parseFloat(txtweight.getText().toString());
-                    Float num2 = Float.parseFloat(txtheight.getText().toString());
+                    String[] feetInches = txtheight.getText().toString().split("\\.");
+                    Float num2 = Integer.parseInt(feetInches[0]) + (feetInches.length > 1 ? Integer.parseInt(feetInches[1]) / 12f : 0);
                     Float num3 = Float.parseFloat(txtage.getText().toString());
                     Double cm = num2 * 30.48;
                     wg = 10 * num1;

@@ -212,7 +212,14 @@ public class Smoking extends ActionBarActivity {
 				proceedcalc=false;
 			}
 			
-			if(Integer.parseInt(txtpcp.getText().toString())<1){
+			// The price may carry cents, so it is read as a decimal; a lone "." counts as no price.
+			float price;
+			try {
+				price = Float.parseFloat(txtpcp.getText().toString());
+			} catch (NumberFormatException e) {
+				price = 0;
+			}
+			if(price<=0){
 				String abc = "Price must be > 0";
 			  	ForegroundColorSpan fgcspan;
 				if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.HONEYCOMB) {

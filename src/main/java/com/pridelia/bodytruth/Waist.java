@@ -185,10 +185,10 @@ public class Waist extends ActionBarActivity {
 
 	// Whole inches 1-99, optionally followed by a short decimal part
 	private boolean isValidHip(String hip) {
-		// The decimal part is one digit, two digits starting with 0, or 10 to 15. So 32.5, 32.05
-		// and 32.15 match, but 32.50 and 32.25 do not. The integer part can't be 0, so a valid hip
-		// is at least 1 and the ratio never divides by zero.
-		String Hip_Pattern = "(0?[1-9]|[1-9][0-9])|((0?[1-9]|[1-9][0-9])\\.(0?[0-9]|1[0-5]))";
+		// The decimal part is one or two digits. So 32.5, 32.05, 32.25 and 32.50 match. The
+		// integer part can't be 0, so a valid hip is at least 1 and the ratio never divides by
+		// zero.
+		String Hip_Pattern = "(0?[1-9]|[1-9][0-9])|((0?[1-9]|[1-9][0-9])\\.[0-9][0-9]?)";
 		Pattern pattern = Pattern.compile(Hip_Pattern);
 		Matcher matcher = pattern.matcher(hip);
 		return matcher.matches();

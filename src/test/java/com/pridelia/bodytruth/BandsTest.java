@@ -77,9 +77,10 @@ public class BandsTest {
 
 	@Test
 	public void frameSizeBySex() {
-		// Height in inches over the wrist: men small from 10.4, women from 11; large below 9.6 and 10.1.
+		// Height in inches (5.6 is 66) over the wrist: men small from 10.4, women from 11; large
+		// below 9.6 and 10.1.
 		Activity frame = Screen.open(BodyFrameSize.class);
-		assertThat(shown(frame, R.id.btnCALBFS, R.id.RBMaleBFS, null, R.id.txtHeightBFS, "5.6", R.id.txtWristBFS, "6.4"), containsString("Small Body Frame"));
+		assertThat(shown(frame, R.id.btnCALBFS, R.id.RBMaleBFS, null, R.id.txtHeightBFS, "5.6", R.id.txtWristBFS, "6.3"), containsString("Small Body Frame"));
 		assertThat(shown(frame, R.id.btnCALBFS, R.id.RBMaleBFS, null, R.id.txtHeightBFS, "5.6", R.id.txtWristBFS, "7.1"), containsString("Large Body Frame"));
 		assertThat(shown(frame, R.id.btnCALBFS, R.id.RBFemaleBFS, null, R.id.txtHeightBFS, "5.6", R.id.txtWristBFS, "6.4"), containsString("Medium Body Frame"));
 		assertThat(shown(frame, R.id.btnCALBFS, R.id.RBFemaleBFS, null, R.id.txtHeightBFS, "5.6", R.id.txtWristBFS, "6.7"), containsString("Large Body Frame"));
@@ -96,13 +97,15 @@ public class BandsTest {
 
 	@Test
 	public void breathRateByAgeGroup() {
-		// Breaths a minute: 29 from one to three years, 25 from three to six, 16 from twelve on.
+		// Breaths a minute: 35 under one year, 29 from one to three years, 25 from three to six, 16
+		// from twelve on. A baby born last year who is not one yet is still under one.
 		Activity breath = Screen.open(BreathRate.class);
-		int[][] groups = { { 2, 29 }, { 3, 25 }, { 12, 16 } };
-		for (int[] group : groups) {
-			LocalDate born = LocalDate.now().minusYears(group[0]);
-			String shown = shown(breath, R.id.btnCALBR, R.id.txtDOBBR, born.format(DateTimeFormatter.ofPattern("dd/MM/yyyy")));
-			assertThat(shown, containsString(": " + ChronoUnit.DAYS.between(born, LocalDate.now()) * group[1] * 60 + "\n"));
+		LocalDate[] born = { LocalDate.now().minusYears(1).plusDays(1), LocalDate.now().minusYears(2),
+				LocalDate.now().minusYears(3), LocalDate.now().minusYears(12) };
+		int[] rates = { 35, 29, 25, 16 };
+		for (int i = 0; i < born.length; i++) {
+			String shown = shown(breath, R.id.btnCALBR, R.id.txtDOBBR, born[i].format(DateTimeFormatter.ofPattern("dd/MM/yyyy")));
+			assertThat(shown, containsString(": " + ChronoUnit.DAYS.between(born[i], LocalDate.now()) * rates[i] * 60 * 24 + "\n"));
 		}
 	}
 

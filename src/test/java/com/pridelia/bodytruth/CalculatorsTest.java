@@ -33,14 +33,14 @@ public class CalculatorsTest {
 	@Parameters(name = "{0}")
 	public static List<Object[]> calculators() {
 		return Arrays.asList(new Object[][] {
-				// 70 / (5.5 / 3.2808)^2 = 24.91
+				// 5 feet 11 inches is 5.9167 ft: 70 / (5.9167 / 3.2808)^2 = 21.52
 				{ BMI.class, 1, R.id.btnCALBMI, R.id.btnRESETBMI,
-						new Object[] { R.id.txtHeightBMI, "5.5", R.id.txtWeightBMI, "70" },
-						new String[] { "24.91", "Healthyweight" } },
-				// 10 x 70 + 6.25 x 182.88 - 5 x 30 + 5 = 1698
+						new Object[] { R.id.txtHeightBMI, "5.11", R.id.txtWeightBMI, "70" },
+						new String[] { "21.52", "Healthyweight" } },
+				// 71 inches is 180.34 cm: 10 x 70 + 6.25 x 180.34 - 5 x 30 + 5 = 1682
 				{ BasalRate.class, 2, R.id.btnCALBMR, R.id.btnRESETBMR,
-						new Object[] { R.id.RBMaleBMR, null, R.id.txtAgeBMR, "30", R.id.txtHeightBMR, "6", R.id.txtWeightBMR, "70" },
-						new String[] { "1698 kcal/day" } },
+						new Object[] { R.id.RBMaleBMR, null, R.id.txtAgeBMR, "30", R.id.txtHeightBMR, "5.11", R.id.txtWeightBMR, "70" },
+						new String[] { "1682 kcal/day" } },
 				// 132.276 lb, lean 98.206 lb: 25.76 %, 15 kg of fat
 				{ FatCalculator.class, 3, R.id.btnCALBFC, R.id.btnRESETBFC,
 						new Object[] { R.id.RBFemaleBFC, null, R.id.txtWeightBFC, "60", R.id.txtWaistBFC, "28",
@@ -58,39 +58,39 @@ public class CalculatorsTest {
 				{ Protine.class, 6, R.id.btnCALProtein, R.id.btnRESETProtein,
 						new Object[] { R.id.txtWeightProtein, "70" },
 						new String[] { "54 gms" } },
-				// 36 / 40 = 0.90
+				// 36 / 40.25 = 0.89
 				{ Waist.class, 7, R.id.btnCALWHR, R.id.btnRESETWHR,
-						new Object[] { R.id.RBMaleWHR, null, R.id.txtWaistWHR, "36", R.id.txtHipWHR, "40" },
-						new String[] { "0.90", "Low Health Risk" } },
+						new Object[] { R.id.RBMaleWHR, null, R.id.txtWaistWHR, "36", R.id.txtHipWHR, "40.25" },
+						new String[] { "0.89", "Low Health Risk" } },
 				// maximum 205.8 - 0.685 x 40 = 178.4, anaerobic 90 % of it = 160.6
 				{ HeartRate.class, 8, R.id.btnCALTHR, R.id.btnRESETThr,
 						new Object[] { R.id.rbtnAN, null, R.id.txtAgeTHR, "40" },
 						new String[] { "Target Heart Rate : 160 bmp", "Maximum Heart Rate : 178 bmp" } },
-				// 5.6 x 12 / 6.5 = 10.34
+				// 71 inches / 6.5 = 10.92
 				{ BodyFrameSize.class, 9, R.id.btnCALBFS, R.id.btnRESETBFS,
-						new Object[] { R.id.RBMaleBFS, null, R.id.txtHeightBFS, "5.6", R.id.txtWristBFS, "6.5" },
-						new String[] { "Medium Body Frame" } },
-				// over 18: 16 breaths a minute for every day lived
+						new Object[] { R.id.RBMaleBFS, null, R.id.txtHeightBFS, "5.11", R.id.txtWristBFS, "6.5" },
+						new String[] { "Small Body Frame" } },
+				// over 18: 16 breaths a minute for every minute of every day lived
 				{ BreathRate.class, 10, R.id.btnCALBR, R.id.btnRESETBR,
 						new Object[] { R.id.txtDOBBR, BORN.format(DateTimeFormatter.ofPattern("dd/MM/yyyy")) },
-						new String[] { "Date of Birth : " + ChronoUnit.DAYS.between(BORN, TODAY) * 16 * 60 } },
+						new String[] { "Date of Birth : " + ChronoUnit.DAYS.between(BORN, TODAY) * 16 * 60 * 24 } },
 				// whole blood: 56 days
 				{ BloodDonation.class, 11, R.id.btnCALBD, R.id.btnRESETBD,
 						new Object[] { R.id.txtDateBD, DONATED.format(DateTimeFormatter.ofPattern("MM/dd/yyyy")) },
 						new String[] { DONATED.plusDays(56).format(DateTimeFormatter.ofPattern("dd-MMM-yyyy")),
 								"You are Eligible to Donate Whole Blood." } },
-				// half a pack a day at 5: 0.5 x 30 x 5 and 0.5 x 365 x 5
+				// half a pack a day at 4.50: 0.5 x 30 x 4.5 and 0.5 x 365 x 4.5
 				{ Smoking.class, 12, R.id.btnCALSC, R.id.btnRESETSC,
-						new Object[] { R.id.txtNoFSmokePerDay, "10", R.id.txtNoFCigSC, "20", R.id.txtPackPriceSC, "5" },
-						new String[] { "75.00", "912.50" } },
+						new Object[] { R.id.txtNoFSmokePerDay, "10", R.id.txtNoFCigSC, "20", R.id.txtPackPriceSC, "4.50" },
+						new String[] { "67.50", "821.25" } },
 				// 280 days after 1 January 2014
 				{ DueDate.class, 14, R.id.btnCALDueDate, R.id.btnRESETDueDate,
 						new Object[] { R.id.txtDateDueDate, "01/01/2014" },
 						new String[] { "08-Oct-2014" } },
-				// 10 x 70 + 6.25 x 182.88 - 5 x 30 - 161 = 1532
+				// 66 inches is 167.64 cm: 10 x 70 + 6.25 x 167.64 - 5 x 30 - 161 = 1436
 				{ Resting.class, 16, R.id.btnCALRMR, R.id.btnRESETRMR,
-						new Object[] { R.id.RBFemaleRMR, null, R.id.txtWeightRMR, "70", R.id.txtHeighRMR, "6", R.id.txtAgeRMR, "30" },
-						new String[] { "1532 kcal/day" } },
+						new Object[] { R.id.RBFemaleRMR, null, R.id.txtWeightRMR, "70", R.id.txtHeighRMR, "5.6", R.id.txtAgeRMR, "30" },
+						new String[] { "1436 kcal/day" } },
 				// 70 in = 1.778 m: 0.20247 x 1.778^0.725 x 70^0.425 = 1.870 m2,
 				// lean 1.1 x 70 - 128 x 70^2 / 177.8^2 = 57.16, ideal 50 + 2.3 x 10 = 73
 				{ BodySurfaceArea.class, 17, R.id.btnCALBSA, R.id.btnRESETBSA,

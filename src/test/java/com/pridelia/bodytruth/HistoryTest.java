@@ -44,7 +44,7 @@ public class HistoryTest {
 	@Test
 	public void aToolsHistoryShowsItsRowsNewestFirstAndTheFullHistoryAll() {
 		Activity bmi = Screen.open(BMI.class);
-		save(bmi, R.id.btnCALBMI, R.id.txtHeightBMI, "5.5", R.id.txtWeightBMI, "70");
+		save(bmi, R.id.btnCALBMI, R.id.txtHeightBMI, "5.11", R.id.txtWeightBMI, "70");
 		save(bmi, R.id.btnCALBMI, R.id.txtHeightBMI, "6", R.id.txtWeightBMI, "84");
 		save(Screen.open(Protine.class), R.id.btnCALProtein, R.id.txtWeightProtein, "70");
 
@@ -55,14 +55,14 @@ public class HistoryTest {
 		assertThat(rows.get(0)[1], containsString("BMI : 25.12 kg/m2"));
 		assertThat(rows.get(0)[1], not(containsString("<b>")));
 		assertTrue(rows.get(0)[2].matches("\\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d:\\d\\d [AP]M"));
-		assertThat(rows.get(1)[1], containsString("BMI : 24.91 kg/m2"));
+		assertThat(rows.get(1)[1], containsString("BMI : 21.52 kg/m2"));
 
 		Activity home = Screen.open(MainActivity.class);
 		shadowOf(home).clickMenuItem(R.id.itemHistory);
 		rows = rows(Screen.open(historylist.class, Screen.next(home)));
 		assertEquals(3, rows.size());
 		assertEquals("Protein Needs", rows.get(0)[0]);
-		assertThat(rows.get(2)[1], containsString("24.91"));
+		assertThat(rows.get(2)[1], containsString("21.52"));
 	}
 
 	@Test

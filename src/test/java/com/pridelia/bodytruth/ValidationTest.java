@@ -51,6 +51,30 @@ public class ValidationTest {
 	}
 
 	@Test
+	public void decimalWeightsAndMalformedHeights() {
+		Activity basal = Screen.open(BasalRate.class);
+		Screen.fill(basal, R.id.RBMaleBMR, null, R.id.txtAgeBMR, "30", R.id.txtHeightBMR, ".5", R.id.txtWeightBMR, "70.5");
+		assertNull(Screen.press(basal, R.id.btnCALBMR));
+		assertEquals("Invalid Height. Valid Ex.( > 2 && < = 9.11 )", Screen.error(basal, R.id.txtHeightBMR));
+		assertEquals("Invalid Weight. Valid( >0 & <1000 )", Screen.error(basal, R.id.txtWeightBMR));
+
+		Activity frame = Screen.open(BodyFrameSize.class);
+		Screen.fill(frame, R.id.RBMaleBFS, null, R.id.txtHeightBFS, "5.6.", R.id.txtWristBFS, "6.5");
+		assertNull(Screen.press(frame, R.id.btnCALBFS));
+		assertEquals("Invalid Height. Valid Ex.( > 2 && < 9.12 )", Screen.error(frame, R.id.txtHeightBFS));
+
+		Activity area = Screen.open(BodySurfaceArea.class);
+		Screen.fill(area, R.id.RBMaleBSA, null, R.id.txtWeightBSA, "70.5", R.id.txtHeightBSA, "5.10");
+		assertNull(Screen.press(area, R.id.btnCALBSA));
+		assertEquals("Invalid Weight. Valid( >0 & <1000 )", Screen.error(area, R.id.txtWeightBSA));
+
+		Activity fat = Screen.open(FatCalculator.class);
+		Screen.fill(fat, R.id.RBMaleBFC, null, R.id.txtWeightBFC, " 70 ", R.id.txtWaistBFC, "32");
+		assertNull(Screen.press(fat, R.id.btnCALBFC));
+		assertEquals("Invalid Weight. Valid( >0 & <1000 )", Screen.error(fat, R.id.txtWeightBFC));
+	}
+
+	@Test
 	public void age() {
 		Activity basal = Screen.open(BasalRate.class);
 		Screen.fill(basal, R.id.RBFemaleBMR, null, R.id.txtAgeBMR, "66", R.id.txtHeightBMR, "5.4", R.id.txtWeightBMR, "60");
@@ -63,7 +87,7 @@ public class ValidationTest {
 	@Test
 	public void inches() {
 		Activity waist = Screen.open(Waist.class);
-		Screen.fill(waist, R.id.RBMaleWHR, null, R.id.txtWaistWHR, "100", R.id.txtHipWHR, "40.25");
+		Screen.fill(waist, R.id.RBMaleWHR, null, R.id.txtWaistWHR, "100", R.id.txtHipWHR, "0.5");
 		assertNull(Screen.press(waist, R.id.btnCALWHR));
 		assertEquals("Invalid Inches. Valid( >0.00 & <100.00 )", Screen.error(waist, R.id.txtWaistWHR));
 		assertEquals("Invalid Inches. Valid( >0.00 & <100.00 )", Screen.error(waist, R.id.txtHipWHR));
