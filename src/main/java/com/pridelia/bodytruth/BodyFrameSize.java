@@ -260,8 +260,8 @@ public class BodyFrameSize extends ActionBarActivity{
 	 
 	public void Calculate() {
 		
-		// Emptiness is checked on the untrimmed text; only the validators below see the trimmed
-		// values.
+		// Emptiness is checked on the untrimmed text; the validators and the height reading below
+		// see the trimmed values.
 		if(TextUtils.isEmpty(txtheight.getText().toString()) || TextUtils.isEmpty(txtwrist.getText().toString()))
 		{
 			Toast.makeText(getApplicationContext(), "All fields must be filled in", Toast.LENGTH_SHORT).show();

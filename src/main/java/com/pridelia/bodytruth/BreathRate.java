@@ -288,7 +288,7 @@ if (abc != null) {
 			// 100*35*60*24 = 5,040,000. res and disp must use the same product.
 			if (yr < 1)
 			{
-				res = daydiff * 35*60*24;
+				res = daydiff* 35*60*24;
 				disp = "Breathing Respiration Rate from Date Of Birth : <b>" + ((daydiff * 35)*60*24) + "</b>";
 			}
 			else if (yr >= 1 && yr < 3)
