@@ -159,25 +159,25 @@ public class BMI extends ActionBarActivity {
 		boolean ret = true;
 		int l = height.indexOf(".");
 		try {
-			if(l>0){
-				if(Integer.parseInt(height.substring(0, l))>1 && Integer.parseInt(height.substring(0, l))<10){
-					height.substring(l+1, height.length()).length();
-					if(height.substring(l+1, height.length()).length()>0){
-						if(Integer.parseInt(height.substring(l+1, height.length()))<=0 || Integer.parseInt(height.substring(l+1, height.length()))>=12){
-							ret = false;
-						}	
-					}else{
+		if(l>0){
+			if(Integer.parseInt(height.substring(0, l))>1 && Integer.parseInt(height.substring(0, l))<10){
+				height.substring(l+1, height.length()).length();
+				if(height.substring(l+1, height.length()).length()>0){
+					if(Integer.parseInt(height.substring(l+1, height.length()))<=0 || Integer.parseInt(height.substring(l+1, height.length()))>=12){
 						ret = false;
-					}
+					}	
 				}else{
 					ret = false;
 				}
 			}else{
-				if(Integer.parseInt(height.toString())>1 && Integer.parseInt(height.toString())<10){
-				}else{
-					ret = false;
-				}
+				ret = false;
 			}
+		}else{
+			if(Integer.parseInt(height.toString())>1 && Integer.parseInt(height.toString())<10){
+			}else{
+				ret = false;
+			}
+		}
 		} catch (NumberFormatException e) {
 			ret = false;
 		}
@@ -189,9 +189,9 @@ public class BMI extends ActionBarActivity {
 	 */
 	private boolean isValidWeight(String weight) {
 		try {
-			if(Integer.parseInt(txtweight.getText().toString())>0 && Integer.parseInt(txtweight.getText().toString())<1000){
-		        return true;
-			}
+		if(Integer.parseInt(txtweight.getText().toString())>0 && Integer.parseInt(txtweight.getText().toString())<1000){
+	        return true;
+		}
 		} catch (NumberFormatException e) {
 			// A decimal weight is not whole kilograms.
 		}
