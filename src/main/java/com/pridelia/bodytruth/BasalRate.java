@@ -354,11 +354,11 @@ public class BasalRate extends ActionBarActivity {
 				Float num3 = Float.parseFloat(txtage.getText().toString());
 				
 				// The height in feet times 30.48 gives centimetres.
-				Double cm = (double) (num2 * 30.48);										
+				Double cm = num2 * 30.48;										
 				
-				wg = (double) (10 * num1);
-				he = (double) (6.25 * cm);
-				yr = (double) (5 * num3);				
+				wg = 10 * num1;
+				he = 6.25 * cm;
+				yr = 5 * num3;				
 				// Example: weight 70, height "6", age 30 gives 700 + 6.25 × 182.88 (1143) − 150 +
 				// 5 = 1698 kcal/day; height "5.11" is 71 inches, 180.34 cm.
 				re = wg + he - yr + 5;
@@ -375,11 +375,11 @@ public class BasalRate extends ActionBarActivity {
 				Float num2 = Integer.parseInt(feetInches[0]) + (feetInches.length > 1 ? Integer.parseInt(feetInches[1]) / 12f : 0);
 				Float num3 = Float.parseFloat(txtage.getText().toString());
 								
-				Double cm = (double) (num2 * 30.48);
+				Double cm = num2 * 30.48;
 				
-				wg = (double) (10 * num1);
-				he = (double) (6.25 * cm);
-				yr = (double) (5 * num3);				
+				wg = 10 * num1;
+				he = 6.25 * cm;
+				yr = 5 * num3;				
 				// The same inputs as the male example give 700 + 1143 − 150 − 161 = 1532 kcal/day.
 				re = wg + he - yr - 161;
 				

@@ -428,7 +428,7 @@ btnClear.setOnClickListener(new View.OnClickListener()
 		 */
 		getMenuInflater().inflate(R.menu.main, menu);
 		// This screen keeps the shared main menu but hides the singlehistory item.
-		MenuItem itemcl= (MenuItem) menu.findItem(R.id.singlehistory);
+		MenuItem itemcl= menu.findItem(R.id.singlehistory);
 		itemcl.setVisible(false);
             return true;
         }

@@ -124,10 +124,10 @@ public class BodyFrameSizeInfo extends ActionBarActivity {
 		
 		
 		 // Hidden because this is already the info screen.
-		 MenuItem iteminfo = (MenuItem) menu.findItem(R.id.itemInfo);
+		 MenuItem iteminfo = menu.findItem(R.id.itemInfo);
          iteminfo.setVisible(false);
          
-         MenuItem itemcl= (MenuItem) menu.findItem(R.id.singlehistory);
+         MenuItem itemcl= menu.findItem(R.id.singlehistory);
          itemcl.setVisible(false);
          
          return true;

@@ -232,15 +232,15 @@ public class Calorie extends ActionBarActivity {
 
 					// Kilograms become pounds, then goal = 15 × pounds − 500. Example: 70 kg →
 					// 154.322 lb → 1814.83, stored as 1814.
-					double wp = (Float.valueOf(Float.parseFloat(txtweight
-							.getText().toString())) * 2.2046);
+					double wp = (Float.parseFloat(txtweight
+							.getText().toString()) * 2.2046);
 					double ans = (15 * wp) - 500;
 					res = (int) ans;
 					disp = "Your Lazy-Day Calorie Goal is : <b><br>"
 							+ (int) ans + " gms</b>";
 				} else {
-					double wp = (Float.valueOf(Float.parseFloat(txtweight
-							.getText().toString())) * 2.2046);
+					double wp = (Float.parseFloat(txtweight
+							.getText().toString()) * 2.2046);
 					// Busy day uses 18 per pound: 70 kg → 2777.80 − 500 → 2277. The int cast drops
 					// the fraction rather than rounding.
 					double ans = (18 * wp) - 500;

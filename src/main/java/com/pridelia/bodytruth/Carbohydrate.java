@@ -222,14 +222,14 @@ public class Carbohydrate extends ActionBarActivity {
 				if (rbtn1.isChecked()) { 
 
 					// weight converted from kg to pounds
-					double wp = Float.valueOf(Float.parseFloat(txtweight.getText().toString())) * 2.2046;
+					double wp = Float.parseFloat(txtweight.getText().toString()) * 2.2046;
 					double cal = 15 * wp;
 					double ans = (.55 * (cal - 500));
 					res = (float) ans;
 					disp = "Your Lazy-Day Carbohydrate Requirement : <b> <br>"	+ (int) ans + " gms</b>";
 				} else {
 
-					double wp = Float.valueOf(Float.parseFloat(txtweight.getText().toString())) * 2.2046;
+					double wp = Float.parseFloat(txtweight.getText().toString()) * 2.2046;
 					double cal = 18 * wp;
 					double ans = (.55 * (cal - 500));
 					res = (float) ans;

@@ -242,8 +242,8 @@ public class HeartRate extends ActionBarActivity {
 
 			if (proceedcalc) {
 				Double a, b;
-				a = (double) 205.8;
-				b = (double) 0.685;
+				a = 205.8;
+				b = 0.685;
 				int num1 = Integer.parseInt(txtage.getText().toString());
 				// Maximum rate is 205.8 minus 0.685 per year of age. For age 40 that is 205.8 -
 				// 27.4 = 178.4, shown as 178 because intValue truncates.

@@ -183,7 +183,7 @@ public class Protine extends ActionBarActivity {
 				
 				// Need = weight × 0.8 − 1.8 grams. For 70 kg: 56 − 1.8 = 54.2, shown as 54 because
 				// the int cast drops the fraction, while res keeps 54.2.
-				Float w = Float.valueOf(Float.parseFloat(txtweight.getText().toString()));				
+				Float w = Float.parseFloat(txtweight.getText().toString());				
 				double ans = (w *.8)-1.8;
 				res =(float) ans;
 					

@@ -441,13 +441,13 @@ public class Resting extends ActionBarActivity {
                 dialog.setContentView(R.layout.alertresult_layout);
 
 
-                ImageView image = (ImageView)(ImageView) dialog.findViewById(R.id.imgViewResult);
+                ImageView image = (ImageView) dialog.findViewById(R.id.imgViewResult);
                 image.setImageResource(R.drawable.restm);
 
-                TextView textviewtitle = (TextView)(TextView) dialog.findViewById(R.id.textViewTitleResult);
+                TextView textviewtitle = (TextView) dialog.findViewById(R.id.textViewTitleResult);
                 textviewtitle.setText("Resting Metabolic Rate");
 
-                TextView text = (TextView)(TextView) dialog.findViewById(R.id.textViewResult);
+                TextView text = (TextView) dialog.findViewById(R.id.textViewResult);
                 text.setText(Html.fromHtml(result));
 
                 dialog.show();
