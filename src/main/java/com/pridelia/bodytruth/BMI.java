@@ -221,7 +221,7 @@ public class BMI extends ActionBarActivity {
 		    {
 				ForegroundColorSpan fgcspan;
 		    	String abc = "Invalid Height. Valid Ex.( > 2 && < = 9.11 )";
-		        if(Build.VERSION.SDK_INT <= 11){
+		        if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB){
 		        	fgcspan = new ForegroundColorSpan(Color.RED);
 				}else{
 					fgcspan = new ForegroundColorSpan(Color.WHITE);
@@ -239,7 +239,7 @@ public class BMI extends ActionBarActivity {
 		    {
 	        	ForegroundColorSpan fgcspan;
 		    	String abc = "Invalid Weight. Valid( >0 & <1000 )";
-		        if(Build.VERSION.SDK_INT <= 11){
+		        if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB){
 		        	fgcspan = new ForegroundColorSpan(Color.RED);
 				}else{
 					fgcspan = new ForegroundColorSpan(Color.WHITE);

@@ -295,7 +295,7 @@ public class BasalRate extends ActionBarActivity {
 				ForegroundColorSpan fgcspan;
 				// The error text colour depends on the platform version: red at API 11 and below,
 				// white above.
-				if (Build.VERSION.SDK_INT <= 11)
+				if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB)
 					fgcspan = new ForegroundColorSpan(Color.RED);
                  else
 					fgcspan = new ForegroundColorSpan(Color.WHITE);
@@ -312,7 +312,7 @@ public class BasalRate extends ActionBarActivity {
 
 				String abc = "Invalid Height. Valid Ex.( > 2 && < = 9.11 )";
 				ForegroundColorSpan fgcspan;
-				if (Build.VERSION.SDK_INT <= 11)
+				if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB)
 					fgcspan = new ForegroundColorSpan(Color.RED);
                  else
 					fgcspan = new ForegroundColorSpan(Color.WHITE);
@@ -329,7 +329,7 @@ public class BasalRate extends ActionBarActivity {
 
 				String abc = "Invalid Weight. Valid( >0 & <1000 )";
 				ForegroundColorSpan fgcspan;
-				if (Build.VERSION.SDK_INT <= 11)
+				if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB)
 					fgcspan = new ForegroundColorSpan(Color.RED);
                  else
 					fgcspan = new ForegroundColorSpan(Color.WHITE);

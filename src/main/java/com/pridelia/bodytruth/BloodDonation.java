@@ -261,7 +261,7 @@ public class BloodDonation extends ActionBarActivity {
                  {
          			
                  // Above API 11 the error text is white; otherwise it is red.
-                 if (android.os.Build.VERSION.SDK_INT > 11) {
+                 if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.HONEYCOMB) {
                 	 fgcspan = new ForegroundColorSpan(Color.WHITE);
                  }else{
                 	 fgcspan = new ForegroundColorSpan(Color.RED);

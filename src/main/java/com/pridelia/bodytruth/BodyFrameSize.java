@@ -21,6 +21,7 @@ import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -368,7 +369,7 @@ Float w= Float.parseFloat(txtwrist.getText().toString());
 	
 Dialog dialog = new Dialog(this,android.R.style.Theme_Translucent);
 // Window features must be requested before setContentView, or the call fails at runtime.
-dialog.requestWindowFeature(1); // Android signature for Dialog Title None
+dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 dialog.setCancelable(true); // To allow to be canceled with Back button
 dialog.setContentView(R.layout.alertresult_layout); // Inflate dialog layout file
 

@@ -268,7 +268,7 @@ public class BodySurfaceArea extends ActionBarActivity {
 					String abc = "Invalid Height. Valid Ex.( > 2 && < 9.11 )";
 					ForegroundColorSpan fgcspan;
 					// Error text is red on API 11 and below and white on later levels.
-					if(Build.VERSION.SDK_INT <= 11) 
+					if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB) 
 					 	{
 					        fgcspan = new ForegroundColorSpan(Color.RED);	 
 					    }
@@ -287,7 +287,7 @@ public class BodySurfaceArea extends ActionBarActivity {
 				{			    					
 					 String abc = "Invalid Weight. Valid( >0 & <1000 )";
 					 ForegroundColorSpan fgcspan;
-					 if(Build.VERSION.SDK_INT <= 11) 
+					 if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB) 
 					 	{
 					        fgcspan = new ForegroundColorSpan(Color.RED);	 
 					    }

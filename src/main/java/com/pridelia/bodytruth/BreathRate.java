@@ -235,7 +235,7 @@ if (abc != null) {
 	// Error text colour depends on the platform version
 	ForegroundColorSpan fgcspan;
 	
-	if(Build.VERSION.SDK_INT<=11)
+	if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.HONEYCOMB)
 		fgcspan = new ForegroundColorSpan(Color.RED);
 	else
 		fgcspan = new ForegroundColorSpan(Color.WHITE);

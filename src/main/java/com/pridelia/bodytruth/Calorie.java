@@ -212,7 +212,7 @@ public class Calorie extends ActionBarActivity {
 				ForegroundColorSpan fgcspan;
 				// The error text colour depends on the platform level: red at API 11 and below,
 				// white above.
-				if (Build.VERSION.SDK_INT <= 11) {
+				if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB) {
 					fgcspan = new ForegroundColorSpan(Color.RED);
 				} else {
 					fgcspan = new ForegroundColorSpan(Color.WHITE);

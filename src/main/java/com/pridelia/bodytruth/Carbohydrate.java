@@ -200,8 +200,8 @@ public class Carbohydrate extends ActionBarActivity {
 				final String abc = "Invalid Weight. Valid( >0 & <1000 )";
 				final ForegroundColorSpan fgcspan;
 				// The error text is red on SDK 11 and below, and white above it.
-				if (Build.VERSION.SDK_INT <= 11) {
-					fgcspan = new ForegroundColorSpan(0xFFFF0000);
+				if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB) {
+					fgcspan = new ForegroundColorSpan(Color.RED);
 				} else {
 					fgcspan = new ForegroundColorSpan(Color.WHITE);
 				}

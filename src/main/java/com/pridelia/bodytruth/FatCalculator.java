@@ -290,7 +290,7 @@ public class FatCalculator extends ActionBarActivity {
 		    		   
 		    		   // The span colours the whole message inside the setError popup, and the
 		    		   // colour depends on the API level.
-		    		   if(android.os.Build.VERSION.SDK_INT <= 11){
+		    		   if(android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.HONEYCOMB){
 		    			   fgcspan = new ForegroundColorSpan(Color.RED);
 		    		   }
 		    		   else{
@@ -306,7 +306,7 @@ public class FatCalculator extends ActionBarActivity {
 		    		   String abc="Invalid Weight. Valid( >0 & <1000 )";
 		    		   ForegroundColorSpan fgcspan;
 		    		   
-		    		   if(android.os.Build.VERSION.SDK_INT <= 11){
+		    		   if(android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.HONEYCOMB){
 		    			   fgcspan = new ForegroundColorSpan(Color.RED);
 		    		   }
 		    		   else{
@@ -378,7 +378,7 @@ public class FatCalculator extends ActionBarActivity {
 	    		   String abc="Invalid Inches. Valid( >0.00 & <100.00 )";
 	    		   ForegroundColorSpan fgcspan;
 	    		   
-	    		   if(android.os.Build.VERSION.SDK_INT <= 11){
+	    		   if(android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.HONEYCOMB){
 	    			   fgcspan = new ForegroundColorSpan(Color.RED);
 	    		   }
 	    		   else{
@@ -394,7 +394,7 @@ public class FatCalculator extends ActionBarActivity {
 	    		   String abc="Invalid Weight. Valid( >0 & <1000 )";
 	    		   ForegroundColorSpan fgcspan;
 	    		   
-	    		   if(android.os.Build.VERSION.SDK_INT <= 11){
+	    		   if(android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.HONEYCOMB){
 	    			   fgcspan = new ForegroundColorSpan(Color.RED);
 	    		   }
 	    		   else{
@@ -410,7 +410,7 @@ public class FatCalculator extends ActionBarActivity {
 	    		   String abc="Invalid Inches. Valid( >0.00 & <30.00 )";
 	    		   ForegroundColorSpan fgcspan;
 	    		   
-	    		   if(android.os.Build.VERSION.SDK_INT <= 11){
+	    		   if(android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.HONEYCOMB){
 	    			   fgcspan = new ForegroundColorSpan(Color.RED);
 	    		   }
 	    		   else{
@@ -426,7 +426,7 @@ public class FatCalculator extends ActionBarActivity {
 	    		   String abc="Invalid Inches. Valid( >0.00 & <100.00 )";
 	    		   ForegroundColorSpan fgcspan;
 	    		   
-	    		   if(android.os.Build.VERSION.SDK_INT <= 11){
+	    		   if(android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.HONEYCOMB){
 	    			   fgcspan = new ForegroundColorSpan(Color.RED);
 	    		   }
 	    		   else{
@@ -442,7 +442,7 @@ public class FatCalculator extends ActionBarActivity {
 	    		   String abc="Invalid Inches. Valid( >0.00 & <30.00 )";
 	    		   ForegroundColorSpan fgcspan;
 	    		   
-	    		   if(android.os.Build.VERSION.SDK_INT <= 11){
+	    		   if(android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.HONEYCOMB){
 	    			   fgcspan = new ForegroundColorSpan(Color.RED);
 	    		   }
 	    		   else{

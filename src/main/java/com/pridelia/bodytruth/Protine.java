@@ -165,8 +165,8 @@ public class Protine extends ActionBarActivity {
 				ForegroundColorSpan fgcspan;				
 				// The error message is red up to API 11 and white from 12 on, spanned over the
 				// whole string.
-				if (Build.VERSION.SDK_INT <= 11) {
-				      fgcspan = new ForegroundColorSpan(0xffff0000);
+				if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB) {
+				      fgcspan = new ForegroundColorSpan(Color.RED);
 				} else {
 				       fgcspan = new ForegroundColorSpan(Color.WHITE);
 				}								

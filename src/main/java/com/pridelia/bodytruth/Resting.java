@@ -333,7 +333,7 @@ public class Resting extends ActionBarActivity {
             {
                 String abc = "Invalid Age. Valid( >17 & <66 )";
                 // Error text is red on API 11 and below and white above it.
-                if (Build.VERSION.SDK_INT <= 11)
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB)
                 {
                     fgcspan = new ForegroundColorSpan(Color.RED);
                 }
@@ -351,7 +351,7 @@ public class Resting extends ActionBarActivity {
             if (isValidHeight(height) == false)
             {
                 String abc = "Invalid Height. Valid Ex.( > 2 && < = 9.11 )";
-                if (Build.VERSION.SDK_INT <= 11)
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB)
                 {
                     fgcspan = new ForegroundColorSpan(Color.RED);
                 }
@@ -369,7 +369,7 @@ public class Resting extends ActionBarActivity {
             if (isValidWeight(weight) == false)
             {
                 String abc = "Invalid Weight. Valid( >0 & <1000 )";
-                if (Build.VERSION.SDK_INT <= 11)
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB)
                 {
                     fgcspan = new ForegroundColorSpan(Color.RED);
                 }

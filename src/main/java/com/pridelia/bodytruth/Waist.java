@@ -220,7 +220,7 @@ public class Waist extends ActionBarActivity {
 			if (!isValidHip(waist)) {
 				String abc= "Invalid Inches. Valid( >0.00 & <100.00 )";
 				ForegroundColorSpan fgcspan;
-				if (Build.VERSION.SDK_INT <= 11)
+				if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB)
 					fgcspan = new ForegroundColorSpan(Color.RED);
 				else
 					fgcspan = new ForegroundColorSpan(Color.WHITE);	                   
@@ -234,7 +234,7 @@ public class Waist extends ActionBarActivity {
 			if (!isValidHip(hip)) {
 				String abc= "Invalid Inches. Valid( >0.00 & <100.00 )";
 				ForegroundColorSpan fgcspan;
-				if (Build.VERSION.SDK_INT <= 11)
+				if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB)
 					fgcspan = new ForegroundColorSpan(Color.RED);
 				else
 					fgcspan = new ForegroundColorSpan(Color.WHITE);	                   
