@@ -315,8 +315,8 @@ public class BMI extends ActionBarActivity {
 
 				dialog.show();
 				
-				Button declineButton = (Button) dialog.findViewById(R.id.btnSaveResult);
-				declineButton.setOnClickListener(new View.OnClickListener() {
+				Button btnSave = (Button) dialog.findViewById(R.id.btnSaveResult);
+				btnSave.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) { 
 							// Values are passed as bind arguments, so quotes inside the HTML need
 							// no escaping.
@@ -362,8 +362,8 @@ public class BMI extends ActionBarActivity {
         switch (item.getItemId()) {
         case R.id.itemInfo:             
 
-			Intent iBMIinfo = new Intent(getApplicationContext(),BMIInfo.class);
-			startActivity(iBMIinfo);
+			Intent iInfo = new Intent(getApplicationContext(),BMIInfo.class);
+			startActivity(iInfo);
 		   
              break; 
         case R.id.itemHome:

@@ -410,8 +410,8 @@ public class BasalRate extends ActionBarActivity {
 
 			dialog.show();
 			
-			Button declineButton = (Button) dialog.findViewById(R.id.btnSaveResult);
-			declineButton.setOnClickListener(new View.OnClickListener() {
+			Button btnSave = (Button) dialog.findViewById(R.id.btnSaveResult);
+			btnSave.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					
@@ -476,8 +476,8 @@ public class BasalRate extends ActionBarActivity {
 		switch (item.getItemId()) {
 		case R.id.itemInfo:
 									
-			Intent iBMIinfo = new Intent(getApplicationContext(),BasalRateInfo.class);
-			startActivity(iBMIinfo);
+			Intent iInfo = new Intent(getApplicationContext(),BasalRateInfo.class);
+			startActivity(iInfo);
 			
 			return true;
 		case R.id.itemHome:

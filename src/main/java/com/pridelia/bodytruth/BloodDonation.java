@@ -192,7 +192,7 @@ public class BloodDonation extends ActionBarActivity {
 	 * or 03/07/2015. The pattern allows days 1 to 31 in every month; the strict parse then checks
 	 * the day against the month.
 	 */
-	private boolean isValidWrist(String dob) {
+	private boolean isValidDate(String dob) {
 	String Date_Pattern = "(0?[1-9]|1[012])/(0?[1-9]|[12][0-9]|3[01])/((19|20)\\d\\d)";
 	    Pattern pattern = Pattern.compile(Date_Pattern);
 	    Matcher matcher = pattern.matcher(dob);
@@ -221,7 +221,7 @@ public class BloodDonation extends ActionBarActivity {
 				 dob = txtbd.getText().toString();
 	           
 	            //check for valid dob
-	            if (isValidWrist(dob) == false){
+	            if (isValidDate(dob) == false){
 	            	abc = "Invalid Date. Valid(MM/dd/yyyy)";
 
 	            }
@@ -401,9 +401,9 @@ public class BloodDonation extends ActionBarActivity {
 					    dialog.show();
 					    
 					    // The save button: it writes one history row and clears the date field.
-					    Button declineButton = (Button) dialog.findViewById(R.id.btnSaveResult);
+					    Button btnSave = (Button) dialog.findViewById(R.id.btnSaveResult);
 					    
-					    declineButton.setOnClickListener(new View.OnClickListener()
+					    btnSave.setOnClickListener(new View.OnClickListener()
 					    { 
 					    public void onClick(View v) {  
 					    					    	
@@ -466,8 +466,8 @@ public class BloodDonation extends ActionBarActivity {
 	        switch (id) {
 	        
 	        case R.id.itemInfo:
-	        	Intent iBMIinfo = new Intent(getApplicationContext(), BloodDonationInfo.class);
-				startActivity(iBMIinfo);
+	        	Intent iInfo = new Intent(getApplicationContext(), BloodDonationInfo.class);
+				startActivity(iInfo);
 	            break;
 	        case R.id.itemHome:
 	        	Intent iH = new Intent(getApplicationContext(), MainActivity.class);

@@ -446,8 +446,8 @@ btnClear.setOnClickListener(new View.OnClickListener()
 		{
 		
 		case R.id.itemInfo://Calling appropriate information activity according to activity
-			Intent iBMIinfo = new Intent(getApplicationContext(), BodyFrameSizeInfo.class); 
-			startActivity(iBMIinfo);
+			Intent iInfo = new Intent(getApplicationContext(), BodyFrameSizeInfo.class); 
+			startActivity(iInfo);
 			break;
 			
 		case R.id.itemHome://Going to our Home activity on click of HOME

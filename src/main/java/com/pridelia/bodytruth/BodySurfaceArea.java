@@ -433,8 +433,8 @@ public boolean onOptionsItemSelected(MenuItem item) {
 	switch (item.getItemId())
 	 {
 	 case R.id.itemInfo:
-		 Intent iBMIinfo = new Intent(getApplicationContext(), BodySurfaceInfo.class);
-	     startActivity(iBMIinfo);
+		 Intent iInfo = new Intent(getApplicationContext(), BodySurfaceInfo.class);
+	     startActivity(iInfo);
 	     break;
 	 case R.id.itemHome:
 		 Intent iH = new Intent(getApplicationContext(), com.pridelia.bodytruth.MainActivity.class);

@@ -414,8 +414,8 @@ if (abc != null) {
         switch (item.getItemId()) {
         
         case(R.id.itemInfo):
-        	Intent iBMIinfo = new Intent(getApplicationContext(), BreathRateInfo.class);
-			startActivity(iBMIinfo);
+        	Intent iInfo = new Intent(getApplicationContext(), BreathRateInfo.class);
+			startActivity(iInfo);
         	break;       
         case(R.id.itemHome):
         	Intent iH = new Intent(getApplicationContext(), MainActivity.class);

@@ -330,9 +330,9 @@ public class Calorie extends ActionBarActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case R.id.itemInfo:
-			Intent iBMIinfo = new Intent(getApplicationContext(),
+			Intent iInfo = new Intent(getApplicationContext(),
 					CalorieInfo.class);
-			startActivity(iBMIinfo);
+			startActivity(iInfo);
 			break;
 		case R.id.itemHome:
 			Intent iH = new Intent(getApplicationContext(), MainActivity.class);

@@ -258,8 +258,8 @@ public class Carbohydrate extends ActionBarActivity {
 				ImageView image = (ImageView) dialog.findViewById(R.id.imgViewResult);
 				image.setImageResource(R.drawable.carbohydratem);
 
-				TextView textti = (TextView) dialog.findViewById(R.id.textViewTitleResult);
-				textti.setText("Carbohydrate Needs");
+				TextView title = (TextView) dialog.findViewById(R.id.textViewTitleResult);
+				title.setText("Carbohydrate Needs");
 
 				TextView text = (TextView) dialog.findViewById(R.id.textViewResult);
 				text.setText(Html.fromHtml(result));
@@ -317,8 +317,8 @@ public class Carbohydrate extends ActionBarActivity {
 		switch (item.getItemId()) {
 
 		case R.id.itemInfo:
-			Intent iBMIinfo = new Intent(getApplicationContext(), CarbohydrateInfo.class);
-			startActivity(iBMIinfo);
+			Intent iInfo = new Intent(getApplicationContext(), CarbohydrateInfo.class);
+			startActivity(iInfo);
 			break;
 
 		case R.id.itemHome:

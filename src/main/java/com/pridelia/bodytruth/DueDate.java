@@ -303,8 +303,8 @@ public class DueDate extends ActionBarActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.itemInfo:
-                Intent iBMIinfo = new Intent(getApplicationContext(), DueDateInfo.class);
-                startActivity(iBMIinfo);
+                Intent iInfo = new Intent(getApplicationContext(), DueDateInfo.class);
+                startActivity(iInfo);
                 return true;
             case R.id.itemHome:
                 Intent iH = new Intent(getApplicationContext(), MainActivity.class);

@@ -325,14 +325,13 @@ public class FatCalculator extends ActionBarActivity {
 			    		    Float num1= Float.parseFloat(etWeight.getText().toString());
 					        Float num2= Float.parseFloat(etWaist.getText().toString());
 					        
-					        // kg holds the weight converted to pounds (1 kg = 2.2046 lb), not
-					        // kilograms. Example: 70 kg and a 32 inch waist give 154.32 lb, stp1 =
-					        // 261.40, lean mass stp2 = 128.60, so stp3 = 16.67 % and FatWeight =
-					        // 11.
-					        double kg = num1*2.2046;
-			        	    stp1= (1.082*kg) +94.42 ;
+					        // lb is the weight in pounds (1 kg = 2.2046 lb). Example: 70 kg and a
+					        // 32 inch waist give 154.32 lb, stp1 = 261.40, lean mass stp2 = 128.60,
+					        // so stp3 = 16.67 % and FatWeight = 11.
+					        double lb = num1*2.2046;
+			        	    stp1= (1.082*lb) +94.42 ;
 			        	    stp2=(stp1 - (num2 * 4.15)) ;
-			        	    stp3 = (((kg-stp2)*100)/kg);
+			        	    stp3 = (((lb-stp2)*100)/lb);
 			        	    FatWeight = (int)((num1 * stp3)/100);
 					       
 			        	    // The bands compare the truncated percentage, so 5.9 counts as 5.
@@ -462,11 +461,11 @@ public class FatCalculator extends ActionBarActivity {
 				      Float num4= Float.parseFloat(etForearm.getText().toString());
 				      Float num5= Float.parseFloat(etHip.getText().toString());
 				       
-				       // kg is in pounds here too. Example: 60 kg, wrist 6, waist 28, hip 38,
-				       // forearm 10 give 132.28 lb, lean mass stp10 = 98.21, stp11 = 25.76 %,
-				       // which falls in the Acceptable band, and FatWeight = 15.
-				       double kg = num1*2.2046;
-		        	   stp1=(kg *0.732 );
+				       // Example: 60 kg, wrist 6, waist 28, hip 38, forearm 10 give 132.28 lb,
+				       // lean mass stp10 = 98.21, stp11 = 25.76 %, which falls in the Acceptable
+				       // band, and FatWeight = 15.
+				       double lb = num1*2.2046;
+		        	   stp1=(lb *0.732 );
 		        	   stp2=(8.987 + stp1);
 		        	   stp3=(num3 / 3.14);
 					   stp4=(num2 * 0.157);
@@ -479,7 +478,7 @@ public class FatCalculator extends ActionBarActivity {
 					   // The fat percentage is body weight minus lean mass, as a share of body
 					   // weight. A lean estimate above body weight gives a negative percentage,
 					   // which the first band (< 14) takes.
-					   stp11 = ((kg-stp10)*100)/kg;
+					   stp11 = ((lb-stp10)*100)/lb;
 					   gender = "Female";
 			    		
 					   FatWeight = (int)((num1 * stp11)/100);
@@ -542,8 +541,8 @@ public class FatCalculator extends ActionBarActivity {
 		
 			ImageView image = (ImageView) dialog.findViewById(R.id.imgViewResult);
 			image.setImageResource(R.drawable.fatm);
-			TextView Tresult = (TextView) dialog.findViewById(R.id.textViewTitleResult);
-			Tresult.setText("Body Fat Calculator");
+			TextView title = (TextView) dialog.findViewById(R.id.textViewTitleResult);
+			title.setText("Body Fat Calculator");
 			TextView text = (TextView) dialog.findViewById(R.id.textViewResult);
 			text.setText(Html.fromHtml(s));
 			dialog.show();
@@ -600,8 +599,8 @@ public class FatCalculator extends ActionBarActivity {
 		switch (item.getItemId()) {
 		case R.id.itemInfo:
 			//Info menu item selected
-			Intent iBMIinfo = new Intent(getApplicationContext(), FatCalculatorInfo.class);
-			startActivity(iBMIinfo);
+			Intent iInfo = new Intent(getApplicationContext(), FatCalculatorInfo.class);
+			startActivity(iInfo);
 			break;
 		case R.id.itemHome:
 			//Home menu item selected

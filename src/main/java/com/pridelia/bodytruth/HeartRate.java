@@ -296,9 +296,9 @@ public class HeartRate extends ActionBarActivity {
 				ImageView image = (ImageView) dialog
 						.findViewById(R.id.imgViewResult);
 				image.setImageResource(R.drawable.heartm);
-				TextView textt = (TextView) dialog
+				TextView title = (TextView) dialog
 						.findViewById(R.id.textViewTitleResult);
-				textt.setText("Target Heart Rate");
+				title.setText("Target Heart Rate");
 				TextView text = (TextView) dialog
 						.findViewById(R.id.textViewResult);
 				text.setText(Html.fromHtml(result));
@@ -360,9 +360,9 @@ public class HeartRate extends ActionBarActivity {
 		// Handle item selection
 		switch (item.getItemId()) {
 		case R.id.itemInfo:
-			Intent iBMIinfo = new Intent(getApplicationContext(),
+			Intent iInfo = new Intent(getApplicationContext(),
 					HeartRateInfo.class);
-			startActivity(iBMIinfo);
+			startActivity(iInfo);
 			break;
 		case R.id.itemHome:
 			Intent iH = new Intent(getApplicationContext(), MainActivity.class);

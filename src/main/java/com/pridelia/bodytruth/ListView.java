@@ -156,19 +156,19 @@ public class ListView extends ListActivity {
         	public void onItemClick(AdapterView<?> parent, View view,
                     int position, long id) {
                 // getting values from selected ListItem
-                String description = ((TextView) view.findViewById(R.id.txtLink)).getText()
+                String link = ((TextView) view.findViewById(R.id.txtLink)).getText()
                         .toString();
                 
                 // The link and screen name are read back from the row's views, so the row layout
                 // must keep txtLink and txtSCNAME bound.
-                String screename = ((TextView) view.findViewById(R.id.txtSCNAME)).getText()
+                String screenName = ((TextView) view.findViewById(R.id.txtSCNAME)).getText()
                         .toString();
                 // Each tapped item is reported as its own screen view under the name given in the
                 // feed.
-                t.setScreenName(screename);
+                t.setScreenName(screenName);
 	 	        t.send(new HitBuilders.AppViewBuilder().build());
                 
-                Intent i2 = new Intent(Intent.ACTION_VIEW,Uri.parse(description));
+                Intent i2 = new Intent(Intent.ACTION_VIEW,Uri.parse(link));
                 startActivity(i2);
  
             }

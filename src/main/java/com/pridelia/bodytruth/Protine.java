@@ -271,8 +271,8 @@ public class Protine extends ActionBarActivity {
 		
 		switch (item.getItemId()) {
 		case R.id.itemInfo:
-			Intent iBMIinfo = new Intent(getApplicationContext(),ProtineInfo.class);
-			startActivity(iBMIinfo);	
+			Intent iInfo = new Intent(getApplicationContext(),ProtineInfo.class);
+			startActivity(iInfo);	
 			break;
 
 		case R.id.itemHome:

@@ -515,8 +515,8 @@ public class Resting extends ActionBarActivity {
 
         switch (item.getItemId()) {
             case R.id.itemInfo:
-                Intent iBMIinfo = new Intent(getApplicationContext(), RestingInfo.class);
-                startActivity(iBMIinfo);
+                Intent iInfo = new Intent(getApplicationContext(), RestingInfo.class);
+                startActivity(iInfo);
                 break;
 
             case R.id.itemHome:

@@ -330,9 +330,9 @@ public class Smoking extends ActionBarActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 	switch (item.getItemId()) {
 	case R.id.itemInfo :
-	Intent iBMIinfo = new Intent(getApplicationContext(),
+	Intent iInfo = new Intent(getApplicationContext(),
 	SmokingInfo.class);
-	startActivity(iBMIinfo);
+	startActivity(iInfo);
 	break;
 	
 	case R.id.itemHome :

@@ -390,8 +390,8 @@ public class Waist extends ActionBarActivity {
 
 		case R.id.itemInfo:
 		{
-			Intent iBMIinfo = new Intent(getApplicationContext(), WaistInfo.class);
-			startActivity(iBMIinfo);
+			Intent iInfo = new Intent(getApplicationContext(), WaistInfo.class);
+			startActivity(iInfo);
 		}
 		return true;
 		case R.id.itemHome:
