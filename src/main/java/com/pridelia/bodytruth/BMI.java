@@ -220,14 +220,14 @@ public class BMI extends ActionBarActivity {
 			if (!isValidHeight(height))
 		    {
 				ForegroundColorSpan fgcspan;
-		    	String abc = "Invalid Height. Valid Ex.( > 2 && < = 9.11 )";
+		    	String errorText = "Invalid Height. Valid Ex.( > 2 && < = 9.11 )";
 		        if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB){
 		        	fgcspan = new ForegroundColorSpan(Color.RED);
 				}else{
 					fgcspan = new ForegroundColorSpan(Color.WHITE);
 				}
-		        SpannableStringBuilder ssbuilder = new SpannableStringBuilder(abc);
-		        ssbuilder.setSpan(fgcspan, 0, abc.length(), 0);
+		        SpannableStringBuilder ssbuilder = new SpannableStringBuilder(errorText);
+		        ssbuilder.setSpan(fgcspan, 0, errorText.length(), 0);
 		        txtheight.setError(ssbuilder);
 		        proceedcalc = false;
 		        txtheight.requestFocus();
@@ -238,14 +238,14 @@ public class BMI extends ActionBarActivity {
 	        if (!isValidWeight(weight))
 		    {
 	        	ForegroundColorSpan fgcspan;
-		    	String abc = "Invalid Weight. Valid( >0 & <1000 )";
+		    	String errorText = "Invalid Weight. Valid( >0 & <1000 )";
 		        if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB){
 		        	fgcspan = new ForegroundColorSpan(Color.RED);
 				}else{
 					fgcspan = new ForegroundColorSpan(Color.WHITE);
 				}
-		        SpannableStringBuilder ssbuilder = new SpannableStringBuilder(abc);
-		        ssbuilder.setSpan(fgcspan, 0, abc.length(), 0);
+		        SpannableStringBuilder ssbuilder = new SpannableStringBuilder(errorText);
+		        ssbuilder.setSpan(fgcspan, 0, errorText.length(), 0);
 		        txtweight.setError(ssbuilder);
 		        proceedcalc = false;
 		        txtweight.requestFocus();

@@ -48,7 +48,7 @@ import java.util.Calendar;
 public class BasalRate extends ActionBarActivity {
 
 	EditText txtweight, txtheight, txtage;
-	RadioButton rbtn1, rbtn2;
+	RadioButton rbMale, rbFemale;
 	Button btnReset, btncalc;
 	SQLiteDatabase db;
 	String disp, gender, age, date, height, weight;
@@ -107,8 +107,8 @@ public class BasalRate extends ActionBarActivity {
 		txtage.setEnabled(false);
 		txtheight.setEnabled(false);
 		txtweight.setEnabled(false);
-		rbtn1 = (RadioButton)findViewById(R.id.RBMaleBMR);
-		rbtn2 = (RadioButton)findViewById(R.id.RBFemaleBMR);
+		rbMale = (RadioButton)findViewById(R.id.RBMaleBMR);
+		rbFemale = (RadioButton)findViewById(R.id.RBFemaleBMR);
 		btncalc = (Button)findViewById(R.id.btnCALBMR);
 		btnReset = (Button)findViewById(R.id.btnRESETBMR);
 		final Animation animAlpha = AnimationUtils.loadAnimation(this, R.anim.animalpha);
@@ -134,7 +134,7 @@ public class BasalRate extends ActionBarActivity {
 		});
 		
 		// This enables the inputs on both check and uncheck, since isChecked is not read.
-		rbtn1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
+		rbMale.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
 		{
 		    @Override
 		    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) 
@@ -146,7 +146,7 @@ public class BasalRate extends ActionBarActivity {
 
 		});
 		
-		rbtn2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
+		rbFemale.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
 		{
 		    @Override
 		    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) 
@@ -291,7 +291,7 @@ public class BasalRate extends ActionBarActivity {
             // so the last failing field ends up with it.
             if (!isValidAge(age)) {
 
-				String abc = "Invalid Age. Valid( >17 & <66 )";
+				String errorText = "Invalid Age. Valid( >17 & <66 )";
 				ForegroundColorSpan fgcspan;
 				// The error text colour depends on the platform version: red at API 11 and below,
 				// white above.
@@ -300,8 +300,8 @@ public class BasalRate extends ActionBarActivity {
                  else
 					fgcspan = new ForegroundColorSpan(Color.WHITE);
 
-				SpannableStringBuilder ssbuilder = new SpannableStringBuilder(abc);
-				ssbuilder.setSpan(fgcspan, 0, abc.length(), 0);
+				SpannableStringBuilder ssbuilder = new SpannableStringBuilder(errorText);
+				ssbuilder.setSpan(fgcspan, 0, errorText.length(), 0);
 
 				txtage.setError(ssbuilder);
 				proceedcalc = false;
@@ -310,15 +310,15 @@ public class BasalRate extends ActionBarActivity {
 
 			if (!isValidHeight(height)) {
 
-				String abc = "Invalid Height. Valid Ex.( > 2 && < = 9.11 )";
+				String errorText = "Invalid Height. Valid Ex.( > 2 && < = 9.11 )";
 				ForegroundColorSpan fgcspan;
 				if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB)
 					fgcspan = new ForegroundColorSpan(Color.RED);
                  else
 					fgcspan = new ForegroundColorSpan(Color.WHITE);
 
-				SpannableStringBuilder ssbuilder = new SpannableStringBuilder(abc);
-				ssbuilder.setSpan(fgcspan, 0, abc.length(), 0);
+				SpannableStringBuilder ssbuilder = new SpannableStringBuilder(errorText);
+				ssbuilder.setSpan(fgcspan, 0, errorText.length(), 0);
 
 				txtheight.setError(ssbuilder);
 				proceedcalc = false;
@@ -327,15 +327,15 @@ public class BasalRate extends ActionBarActivity {
 
 			if (!isValidWeight(weight)) {
 
-				String abc = "Invalid Weight. Valid( >0 & <1000 )";
+				String errorText = "Invalid Weight. Valid( >0 & <1000 )";
 				ForegroundColorSpan fgcspan;
 				if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB)
 					fgcspan = new ForegroundColorSpan(Color.RED);
                  else
 					fgcspan = new ForegroundColorSpan(Color.WHITE);
 
-				SpannableStringBuilder ssbuilder = new SpannableStringBuilder(abc);
-				ssbuilder.setSpan(fgcspan, 0, abc.length(), 0);
+				SpannableStringBuilder ssbuilder = new SpannableStringBuilder(errorText);
+				ssbuilder.setSpan(fgcspan, 0, errorText.length(), 0);
 
 				txtweight.setError(ssbuilder);
 				proceedcalc = false;
@@ -344,8 +344,8 @@ public class BasalRate extends ActionBarActivity {
 	
 		if(proceedcalc){
 			
-			// Male if the first radio button is checked, otherwise female.
-			if(rbtn1.isChecked())
+			// Male if rbMale is checked, otherwise female.
+			if(rbMale.isChecked())
 			{
 				Float num1 = Float.parseFloat(txtweight.getText().toString());
 				// Height is feet.inches, so "5.11" is 5 feet 11 inches.
@@ -464,8 +464,8 @@ public class BasalRate extends ActionBarActivity {
 		getMenuInflater().inflate(R.menu.main, menu);
 		
 		// This screen has no single-history item.
-		MenuItem iteminfo = menu.findItem(R.id.singlehistory);
-		iteminfo.setVisible(false);
+		MenuItem singlehistory = menu.findItem(R.id.singlehistory);
+		singlehistory.setVisible(false);
 		
 		return true;
 	}

@@ -129,8 +129,8 @@ public class BasalRateInfo extends ActionBarActivity {
 		// as on the calculator.
 		MenuItem iteminfo = menu.findItem(R.id.itemInfo);
 		iteminfo.setVisible(false);
-		MenuItem itemcl = menu.findItem(R.id.singlehistory);
-		itemcl.setVisible(false);
+		MenuItem singlehistory = menu.findItem(R.id.singlehistory);
+		singlehistory.setVisible(false);
 		
 		return true;
 	}

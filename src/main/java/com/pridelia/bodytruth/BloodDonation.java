@@ -210,7 +210,7 @@ public class BloodDonation extends ActionBarActivity {
 	public void Calculate(){
 		
         ForegroundColorSpan fgcspan;
-		String abc = null;
+		String errorText = null;
 		if (TextUtils.isEmpty(txtbd.getText().toString())) {
 			Toast.makeText(getApplicationContext(), "All fields must be filled in",
                    Toast.LENGTH_SHORT).show();
@@ -222,7 +222,7 @@ public class BloodDonation extends ActionBarActivity {
 	           
 	            //check for valid dob
 	            if (isValidDate(dob) == false){
-	            	abc = "Invalid Date. Valid(MM/dd/yyyy)";
+	            	errorText = "Invalid Date. Valid(MM/dd/yyyy)";
 
 	            }
 	            else
@@ -241,11 +241,11 @@ public class BloodDonation extends ActionBarActivity {
 		            	// The entered date is at midnight, so today's date counts as not in the
 		            	// future.
 		            	if ( EnterDate.compareTo(todayDate) <= 0) {
-		            		abc=null;
+		            		errorText=null;
 		            	}
 		            	else
 		            	{
-		            		abc = "Future date not accepted.";
+		            		errorText = "Future date not accepted.";
 		            	}
 	            	}
 	            	catch(Exception e1)
@@ -257,7 +257,7 @@ public class BloodDonation extends ActionBarActivity {
 	            	 
 	             // A non-null message means the date failed the format check or lies in the
 	             // future. It is shown on the field instead of a result.
-	             if 	(abc != null )
+	             if 	(errorText != null )
                  {
          			
                  // Above API 11 the error text is white; otherwise it is red.
@@ -266,9 +266,9 @@ public class BloodDonation extends ActionBarActivity {
                  }else{
                 	 fgcspan = new ForegroundColorSpan(Color.RED);
                  }
-                 SpannableStringBuilder ssbuilder = new SpannableStringBuilder(abc);
+                 SpannableStringBuilder ssbuilder = new SpannableStringBuilder(errorText);
                  // The colour span covers the whole message, from 0 to its length.
-                 ssbuilder.setSpan(fgcspan, 0, abc.length(), 0);
+                 ssbuilder.setSpan(fgcspan, 0, errorText.length(), 0);
             	 txtbd.setError(ssbuilder);
             	 proceedcalc=false; //break when error
             	 txtbd.requestFocus();
@@ -452,9 +452,9 @@ public class BloodDonation extends ActionBarActivity {
 	        getMenuInflater().inflate(R.menu.main, menu);
 	        
 	        // The single-history item is hidden on this screen.
-	        MenuItem itemcl = menu.findItem(R.id.singlehistory);
+	        MenuItem singlehistory = menu.findItem(R.id.singlehistory);
 	        
-	        itemcl.setVisible(false);
+	        singlehistory.setVisible(false);
 	        
 	        return true;
 	    }

@@ -202,9 +202,9 @@ String myData = "- Blood donate eligibility provides information about when you 
 		
         iteminfo.setVisible(false);
         // The single-history item is hidden here, as on the calculator screen.
-        MenuItem itemcl = menu.findItem(R.id.singlehistory);
+        MenuItem singlehistory = menu.findItem(R.id.singlehistory);
         
-        itemcl.setVisible(false);
+        singlehistory.setVisible(false);
         
         return true;
     }

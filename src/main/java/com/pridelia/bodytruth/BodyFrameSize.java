@@ -52,7 +52,7 @@ import java.util.regex.Pattern;
 public class BodyFrameSize extends ActionBarActivity{
 	
 	EditText txtheight,txtwrist;
-	RadioButton rbtn1,rbtn2;
+	RadioButton rbMale,rbFemale;
 	Button btnReset, btncalc;
 	SQLiteDatabase db;
 	float frmresult, res, heightininch;
@@ -64,8 +64,8 @@ public class BodyFrameSize extends ActionBarActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);		
 		setContentView(R.layout.bodyframesize_layout);
-		String DV = android.os.Build.VERSION.RELEASE;
-		if (!DV.equals("2.3") && !DV.equals("2.3.1") && !DV.equals("2.3.2") && !DV.equals("2.3.3") && !DV.equals("2.3.4") && !DV.equals("2.3.5"))
+		String release = android.os.Build.VERSION.RELEASE;
+		if (!release.equals("2.3") && !release.equals("2.3.1") && !release.equals("2.3.2") && !release.equals("2.3.3") && !release.equals("2.3.4") && !release.equals("2.3.5"))
 		{
 			// Sends one screen view for this activity to the app tracker.
 			Tracker t = ((BodyTruthGA) getApplication()).getTracker(BodyTruthGA.TrackerName.APP_TRACKER);
@@ -99,17 +99,17 @@ public class BodyFrameSize extends ActionBarActivity{
 		/*----------------SET IDs-------------------------*/
 		txtheight = (EditText)findViewById(R.id.txtHeightBFS);
 		txtwrist = (EditText)findViewById(R.id.txtWristBFS);
-		rbtn1 = (RadioButton)findViewById(R.id.RBMaleBFS);
-		rbtn2 = (RadioButton)findViewById(R.id.RBFemaleBFS);
+		rbMale = (RadioButton)findViewById(R.id.RBMaleBFS);
+		rbFemale = (RadioButton)findViewById(R.id.RBFemaleBFS);
 		btncalc = (Button)findViewById(R.id.btnCALBFS);
 		btnReset = (Button)findViewById(R.id.btnRESETBFS);
-		// Inputs stay disabled until a gender is checked, because Calculate reads "not rbtn1" as
+		// Inputs stay disabled until a gender is checked, because Calculate reads "not rbMale" as
 		// female.
 		txtheight.setEnabled(false);
 		txtwrist.setEnabled(false);
 		/*------ Enable the input fields once a gender radio button is checked -----*/
 
-	rbtn1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()	{
+	rbMale.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()	{
 		// Fires on both check and uncheck; isChecked is ignored, so any change leaves the fields
 		// enabled.
 		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) 
@@ -120,7 +120,7 @@ public class BodyFrameSize extends ActionBarActivity{
 		}
 	});
 	
-	rbtn2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() 
+	rbFemale.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() 
 	{
 		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) 
 		{
@@ -188,8 +188,8 @@ public class BodyFrameSize extends ActionBarActivity{
 		txtheight.setText("");
 		RadioGroup radiogrp=(RadioGroup) findViewById(R.id.radioGroup2);
 		radiogrp.clearCheck();
-		rbtn1.setChecked(false);
-		rbtn2.setChecked(false);
+		rbMale.setChecked(false);
+		rbFemale.setChecked(false);
 		// Must come after clearCheck and setChecked(false): those fire the gender listeners, which
 		// re-enable the fields.
 		txtheight.setEnabled(false);
@@ -274,7 +274,7 @@ public class BodyFrameSize extends ActionBarActivity{
 		// Reset on each press so both validators run and both fields can show errors at once.
 		proceedcalc=true;	
 		if (!isValidWrist(wrist)) { //Invalid wrist
-			String abc="Invalid Inches. Valid( >0.00 & <30.00 )";
+			String errorText="Invalid Inches. Valid( >0.00 & <30.00 )";
 			// Apply the color
 			ForegroundColorSpan fgcspan = null;
 			if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.HONEYCOMB) {
@@ -286,15 +286,15 @@ public class BodyFrameSize extends ActionBarActivity{
 			}
 			
 			
-			SpannableStringBuilder ssbuilder = new SpannableStringBuilder(abc);
-			ssbuilder.setSpan(fgcspan, 0, abc.length(), 0);
+			SpannableStringBuilder ssbuilder = new SpannableStringBuilder(errorText);
+			ssbuilder.setSpan(fgcspan, 0, errorText.length(), 0);
 			txtwrist.setError(ssbuilder);
 			proceedcalc=false;
 			txtwrist.requestFocus();
 		}
 // Checked after the wrist, so when both are invalid the height field ends up holding focus.
 if (!isValidHeight(height)) { //Invalid height
-	String abc="Invalid Height. Valid Ex.( > 2 && < 9.12 )";
+	String errorText="Invalid Height. Valid Ex.( > 2 && < 9.12 )";
 				// Apply the color
 				ForegroundColorSpan fgcspan = null;
 				if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.HONEYCOMB) {
@@ -306,8 +306,8 @@ if (!isValidHeight(height)) { //Invalid height
 				}
 				
 				
-				SpannableStringBuilder ssbuilder = new SpannableStringBuilder(abc);
-				ssbuilder.setSpan(fgcspan, 0, abc.length(), 0);
+				SpannableStringBuilder ssbuilder = new SpannableStringBuilder(errorText);
+				ssbuilder.setSpan(fgcspan, 0, errorText.length(), 0);
 				txtheight.setError(ssbuilder);
 				proceedcalc=false;
 				txtheight.requestFocus();
@@ -315,9 +315,9 @@ if (!isValidHeight(height)) { //Invalid height
 		
 if(proceedcalc)
 {
-// Anything other than rbtn1 counts as female; the fields can only be filled once one button is
+// Anything other than rbMale counts as female; the fields can only be filled once one button is
 // checked.
-if(rbtn1.isChecked()== true ){
+if(rbMale.isChecked()== true ){
 	gender = "Male";
 	// Example: height "5.6" is 5 feet 6 inches, wrist "6.5": 66 / 6.5 ≈ 10.15, which falls in the
 	// male medium band.
@@ -429,8 +429,8 @@ btnClear.setOnClickListener(new View.OnClickListener()
 		 */
 		getMenuInflater().inflate(R.menu.main, menu);
 		// This screen keeps the shared main menu but hides the singlehistory item.
-		MenuItem itemcl= menu.findItem(R.id.singlehistory);
-		itemcl.setVisible(false);
+		MenuItem singlehistory= menu.findItem(R.id.singlehistory);
+		singlehistory.setVisible(false);
             return true;
         }
 	

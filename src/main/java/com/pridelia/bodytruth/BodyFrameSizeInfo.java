@@ -127,8 +127,8 @@ public class BodyFrameSizeInfo extends ActionBarActivity {
 		 MenuItem iteminfo = menu.findItem(R.id.itemInfo);
          iteminfo.setVisible(false);
          
-         MenuItem itemcl= menu.findItem(R.id.singlehistory);
-         itemcl.setVisible(false);
+         MenuItem singlehistory= menu.findItem(R.id.singlehistory);
+         singlehistory.setVisible(false);
          
          return true;
 	}

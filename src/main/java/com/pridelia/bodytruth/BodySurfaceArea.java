@@ -265,7 +265,7 @@ public class BodySurfaceArea extends ActionBarActivity {
                             
 				if ( !(isValidHeight(height1)))
 				{			    					
-					String abc = "Invalid Height. Valid Ex.( > 2 && < 9.11 )";
+					String errorText = "Invalid Height. Valid Ex.( > 2 && < 9.11 )";
 					ForegroundColorSpan fgcspan;
 					// Error text is red on API 11 and below and white on later levels.
 					if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB) 
@@ -276,8 +276,8 @@ public class BodySurfaceArea extends ActionBarActivity {
 					 {
 						 fgcspan = new ForegroundColorSpan(Color.WHITE);
 					 }
-					 SpannableStringBuilder  ssbuilder = new SpannableStringBuilder(abc);
-					 ssbuilder.setSpan(fgcspan, 0, abc.length(), 0);
+					 SpannableStringBuilder  ssbuilder = new SpannableStringBuilder(errorText);
+					 ssbuilder.setSpan(fgcspan, 0, errorText.length(), 0);
 					 txtheight.setError(ssbuilder);
 					 txtheight.requestFocus();	
 					 proceedcalc = false;
@@ -285,7 +285,7 @@ public class BodySurfaceArea extends ActionBarActivity {
 				                    
                 if ( !(isValidWeight(weight1)))
 				{			    					
-					 String abc = "Invalid Weight. Valid( >0 & <1000 )";
+					 String errorText = "Invalid Weight. Valid( >0 & <1000 )";
 					 ForegroundColorSpan fgcspan;
 					 if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB) 
 					 	{
@@ -295,8 +295,8 @@ public class BodySurfaceArea extends ActionBarActivity {
 					 {
 						 fgcspan = new ForegroundColorSpan(Color.WHITE);
 					 }
-					 SpannableStringBuilder  ssbuilder = new SpannableStringBuilder(abc);
-					 ssbuilder.setSpan(fgcspan, 0, abc.length(), 0);
+					 SpannableStringBuilder  ssbuilder = new SpannableStringBuilder(errorText);
+					 ssbuilder.setSpan(fgcspan, 0, errorText.length(), 0);
 					 txtweight.setError(ssbuilder);
 					 txtweight.requestFocus();	
 					 proceedcalc = false;

@@ -117,8 +117,8 @@ public class BodySurfaceInfo extends ActionBarActivity {
 		final MenuItem iteminfo = menu.findItem(R.id.itemInfo);
 		// Info is hidden because this screen already shows it.
 		iteminfo.setVisible(false);
-		final MenuItem itemcl = menu.findItem(R.id.singlehistory);
-		itemcl.setVisible(false);
+		final MenuItem singlehistory = menu.findItem(R.id.singlehistory);
+		singlehistory.setVisible(false);
 	    return true;
 	}
 

@@ -178,7 +178,7 @@ private boolean isValidDate(String dob) {
 
 
 public void Calculate() {
-	String abc = null;
+	String errorText = null;
 	
 
 	// Empty input only shows a toast. No validation or calculation runs.
@@ -197,7 +197,7 @@ public void Calculate() {
 	
 if(!(this.isValidDate(dob))){
 	
-	abc = "Invalid Date. Valid(dd/MM/yyyy)";
+	errorText = "Invalid Date. Valid(dd/MM/yyyy)";
 }
 else{
 	try {
@@ -219,19 +219,19 @@ else{
 			Date todayDate = df.parse(date);
 			
 			if(EnterDate.compareTo(todayDate)<0)
-				abc=null;
+				errorText=null;
 			else
-				abc = "Current and future date not accepted.";
+				errorText = "Current and future date not accepted.";
 		
 	} catch (Exception e) {
 
-		// On a parse failure abc stays null, so the error branch below is skipped.
+		// On a parse failure errorText stays null, so the error branch below is skipped.
 		Toast.makeText(getApplicationContext(), e.getMessage().toString(),
 				Toast.LENGTH_SHORT).show();
 	}
 
 }
-if (abc != null) {
+if (errorText != null) {
 	// Error text colour depends on the platform version
 	ForegroundColorSpan fgcspan;
 	
@@ -240,10 +240,10 @@ if (abc != null) {
 	else
 		fgcspan = new ForegroundColorSpan(Color.WHITE);
 	
-	SpannableStringBuilder ssbuilder = new SpannableStringBuilder(abc);
+	SpannableStringBuilder ssbuilder = new SpannableStringBuilder(errorText);
 
 	// The colour span covers the whole message, from 0 to its length.
-	ssbuilder.setSpan(fgcspan, 0, abc.length(), 0); 
+	ssbuilder.setSpan(fgcspan, 0, errorText.length(), 0); 
    
 	
 

@@ -179,8 +179,8 @@ protected void onDestroy() {
         // The Info item is hidden because this is already the info screen. The per-screen history
         // item is hidden as in BreathRate.
         iteminfo.setVisible(false);
-        MenuItem itemcl = menu.findItem(R.id.singlehistory);
-   	     itemcl.setVisible(false);
+        MenuItem singlehistory = menu.findItem(R.id.singlehistory);
+   	     singlehistory.setVisible(false);
         return true;
     }
 

@@ -50,8 +50,8 @@ public class Calorie extends ActionBarActivity {
 
 	Button btncalc;
 	Button btnReset;
-	RadioButton rbtn1;
-	RadioButton rbtn2;
+	RadioButton rbLazy;
+	RadioButton rbBusy;
 	String disp;
 	EditText txtweight;
 	SQLiteDatabase db;
@@ -102,8 +102,8 @@ public class Calorie extends ActionBarActivity {
 				+ "&nbsp;Calorie Needs" + "</font>")));
 		proceedcalc = true;
 		txtweight = (EditText) findViewById(R.id.txtWeightCalorie);
-		rbtn1 = (RadioButton) findViewById(R.id.RBLazyDayCalorie);
-		rbtn2 = (RadioButton) findViewById(R.id.RBBusyDayCalorie);
+		rbLazy = (RadioButton) findViewById(R.id.RBLazyDayCalorie);
+		rbBusy = (RadioButton) findViewById(R.id.RBBusyDayCalorie);
 		btncalc = (Button) findViewById(R.id.btnCALCalorie);
 		btnReset = (Button) findViewById(R.id.btnRESETCalorie);
 
@@ -111,13 +111,13 @@ public class Calorie extends ActionBarActivity {
 		// weight can be typed before a day type is picked. Clear returns it to this state.
 		txtweight.setEnabled(false);
 		// Any change, checked or unchecked, enables the field.
-		rbtn1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+		rbLazy.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 				txtweight.setEnabled(true);
 			}
 		});
-		rbtn2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+		rbBusy.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 				txtweight.setEnabled(true);
@@ -208,7 +208,7 @@ public class Calorie extends ActionBarActivity {
 			proceedcalc = true;
 
 			if (!isValidWeight(weight)) {
-				String abc = "Invalid Weight. Valid( >0 & <1000 )";
+				String errorText = "Invalid Weight. Valid( >0 & <1000 )";
 				ForegroundColorSpan fgcspan;
 				// The error text colour depends on the platform level: red at API 11 and below,
 				// white above.
@@ -218,17 +218,17 @@ public class Calorie extends ActionBarActivity {
 					fgcspan = new ForegroundColorSpan(Color.WHITE);
 				}
 				SpannableStringBuilder ssbuilder = new SpannableStringBuilder(
-						abc);
-				ssbuilder.setSpan(fgcspan, 0, abc.length(), 0);
+						errorText);
+				ssbuilder.setSpan(fgcspan, 0, errorText.length(), 0);
 				txtweight.setError(ssbuilder);
 				proceedcalc = false;
 				txtweight.requestFocus();
 			}
 
 			if (proceedcalc == true) {
-				// The first button selects the lazy-day factor. Every other state uses the
+				// rbLazy selects the lazy-day factor. Every other state uses the
 				// busy-day factor.
-				if (rbtn1.isChecked()) {
+				if (rbLazy.isChecked()) {
 
 					// Kilograms become pounds, then goal = 15 × pounds − 500. Example: 70 kg →
 					// 154.322 lb → 1814.83, stored as 1814.
@@ -321,8 +321,8 @@ public class Calorie extends ActionBarActivity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.main, menu);
-		MenuItem itemcl = menu.findItem(R.id.singlehistory);
-		itemcl.setVisible(false);
+		MenuItem singlehistory = menu.findItem(R.id.singlehistory);
+		singlehistory.setVisible(false);
 		return true;
 	}
 

@@ -177,8 +177,8 @@ public class CalorieInfo extends ActionBarActivity {
 		// calculator screen.
 		MenuItem iteminfo = menu.findItem(R.id.itemInfo);
 		iteminfo.setVisible(false);
-		MenuItem itemcl = menu.findItem(R.id.singlehistory);
-		itemcl.setVisible(false);
+		MenuItem singlehistory = menu.findItem(R.id.singlehistory);
+		singlehistory.setVisible(false);
 		return true;
 	}
 

@@ -51,7 +51,7 @@ public class Carbohydrate extends ActionBarActivity {
 	boolean proceedcalc = true;
 	Button btncalc, btnReset;
 	EditText txtweight;
-	RadioButton rbtn1, rbtn2;
+	RadioButton rbLazy, rbBusy;
 	RadioGroup radiogrp;
 	SQLiteDatabase db;
 	float res;
@@ -91,8 +91,8 @@ public class Carbohydrate extends ActionBarActivity {
 
 		txtweight = (EditText) findViewById(R.id.txtWeightCarbohydrate);
 		
-		rbtn1 = (RadioButton) findViewById(R.id.RBLazyCarbo);
-		rbtn2 = (RadioButton) findViewById(R.id.RBBusyCarbo);
+		rbLazy = (RadioButton) findViewById(R.id.RBLazyCarbo);
+		rbBusy = (RadioButton) findViewById(R.id.RBBusyCarbo);
 
 		btncalc = (Button) findViewById(R.id.btnCALCarbo);
 		btnReset = (Button) findViewById(R.id.btnRESETCarbo);
@@ -103,14 +103,14 @@ public class Carbohydrate extends ActionBarActivity {
 		txtweight.setEnabled(false);
 		
 		// This fires on both check and uncheck, and enables the field regardless of isChecked.
-		rbtn1.setOnCheckedChangeListener(new RadioButton.OnCheckedChangeListener() {
+		rbLazy.setOnCheckedChangeListener(new RadioButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				txtweight.setEnabled(true);
 			}
 		});
 
-		rbtn2.setOnCheckedChangeListener(new RadioButton.OnCheckedChangeListener() {
+		rbBusy.setOnCheckedChangeListener(new RadioButton.OnCheckedChangeListener() {
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 						txtweight.setEnabled(true);
@@ -197,7 +197,7 @@ public class Carbohydrate extends ActionBarActivity {
 			weight = txtweight.getText().toString().trim();
 			if (!isValidWeight(weight)) {
 
-				final String abc = "Invalid Weight. Valid( >0 & <1000 )";
+				final String errorText = "Invalid Weight. Valid( >0 & <1000 )";
 				final ForegroundColorSpan fgcspan;
 				// The error text is red on SDK 11 and below, and white above it.
 				if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB) {
@@ -206,8 +206,8 @@ public class Carbohydrate extends ActionBarActivity {
 					fgcspan = new ForegroundColorSpan(Color.WHITE);
 				}
 
-				SpannableStringBuilder ssbuilder = new SpannableStringBuilder(abc);
-				ssbuilder.setSpan(fgcspan, 0, abc.length(), 0);
+				SpannableStringBuilder ssbuilder = new SpannableStringBuilder(errorText);
+				ssbuilder.setSpan(fgcspan, 0, errorText.length(), 0);
 
 				txtweight.setError(ssbuilder);
 
@@ -219,7 +219,7 @@ public class Carbohydrate extends ActionBarActivity {
 			if (proceedcalc) {
 				// Lazy day: 70 kg is 154.322 lb, giving 15 × 154.322 = 2314.83, then 0.55 ×
 				// (2314.83 − 500) = 998.16. The (int) cast shows 998 gms.
-				if (rbtn1.isChecked()) { 
+				if (rbLazy.isChecked()) { 
 
 					// weight converted from kg to pounds
 					double wp = Float.parseFloat(txtweight.getText().toString()) * 2.2046;
@@ -305,9 +305,9 @@ public class Carbohydrate extends ActionBarActivity {
 
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.main, menu);
-		MenuItem itemcl = menu.findItem(R.id.singlehistory);
+		MenuItem singlehistory = menu.findItem(R.id.singlehistory);
 		// This screen uses the itemHistory entry instead, which filters by ActId.
-		itemcl.setVisible(false);
+		singlehistory.setVisible(false);
 
 		return true;
 	}

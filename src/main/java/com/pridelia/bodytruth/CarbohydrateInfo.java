@@ -117,8 +117,8 @@ public class CarbohydrateInfo extends ActionBarActivity {
 		// The info entry is hidden because this is the info screen.
 		MenuItem iteminfo = menu.findItem(R.id.itemInfo);
 		iteminfo.setVisible(false);
-		MenuItem itemcl = menu.findItem(R.id.singlehistory);
-		itemcl.setVisible(false);
+		MenuItem singlehistory = menu.findItem(R.id.singlehistory);
+		singlehistory.setVisible(false);
 		return true;
 	}
 

@@ -87,8 +87,8 @@ public class Disclaimer extends ActionBarActivity {
 		// of its own.
 		MenuItem iteminfo = menu.findItem(R.id.itemInfo);
 		iteminfo.setVisible(false);
-		MenuItem itemcl = menu.findItem(R.id.singlehistory);
-		itemcl.setVisible(false);
+		MenuItem singlehistory = menu.findItem(R.id.singlehistory);
+		singlehistory.setVisible(false);
 
 		return true;
 	}

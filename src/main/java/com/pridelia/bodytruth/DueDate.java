@@ -167,7 +167,7 @@ public class DueDate extends ActionBarActivity {
      * and then either the field gets an error or the result dialog opens.
      */
     public void Calculate() {
-        String abc = null;
+        String errorText = null;
         if (TextUtils.isEmpty(txtdate.getText().toString())) {
             Toast.makeText(getApplicationContext(), "All fields must be filled in", Toast.LENGTH_SHORT).show();
         } else {
@@ -175,7 +175,7 @@ public class DueDate extends ActionBarActivity {
 
             dob = txtdate.getText().toString();
             if (isValidWrist(dob) == false) {
-                abc = "Invalid Date. Valid(MM/dd/yyyy)";
+                errorText = "Invalid Date. Valid(MM/dd/yyyy)";
             } else {
                 try {
                     // The Date(String) constructor reads slash-separated numbers as
@@ -189,15 +189,15 @@ public class DueDate extends ActionBarActivity {
                     // The entered date is midnight and todayDate is the current instant, so today
                     // itself is accepted as not in the future.
                     if (EnterDate.compareTo(todayDate) <= 0) {
-                        abc = null;
+                        errorText = null;
                     } else {
-                        abc = "Future date not accepted.";
+                        errorText = "Future date not accepted.";
                     }
                 } catch (Exception e) {
                     Toast.makeText(getApplicationContext(), e.getMessage().toString(), Toast.LENGTH_SHORT).show();
                 }
             }
-            if (abc != null) {
+            if (errorText != null) {
                 ForegroundColorSpan fgcspan;
                 // The span colors the whole message. Platforms up to Honeycomb get red text and
                 // later ones white, to suit the error popup each draws.
@@ -206,8 +206,8 @@ public class DueDate extends ActionBarActivity {
                 } else {
                     fgcspan = new ForegroundColorSpan(Color.WHITE);
                 }
-                SpannableStringBuilder ssbuilder = new SpannableStringBuilder(abc);
-                ssbuilder.setSpan(fgcspan, 0, abc.length(), 0);
+                SpannableStringBuilder ssbuilder = new SpannableStringBuilder(errorText);
+                ssbuilder.setSpan(fgcspan, 0, errorText.length(), 0);
                 txtdate.setError(ssbuilder);
                 // This blocks the result dialog for this run and puts the cursor back in the
                 // field.
@@ -294,8 +294,8 @@ public class DueDate extends ActionBarActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.main, menu);
         // The single-history item is hidden on this screen.
-        MenuItem itemcl = menu.findItem(R.id.singlehistory);
-        itemcl.setVisible(false);
+        MenuItem singlehistory = menu.findItem(R.id.singlehistory);
+        singlehistory.setVisible(false);
         return true;
     }
 

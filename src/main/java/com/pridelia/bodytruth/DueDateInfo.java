@@ -153,8 +153,8 @@ public class DueDateInfo extends ActionBarActivity {
 		// case for it.
 		MenuItem iteminfo = menu.findItem(R.id.itemInfo);
 		iteminfo.setVisible(false);
-		MenuItem itemcl = menu.findItem(R.id.singlehistory);
-		itemcl.setVisible(false);
+		MenuItem singlehistory = menu.findItem(R.id.singlehistory);
+		singlehistory.setVisible(false);
 		return true;
 	}
 

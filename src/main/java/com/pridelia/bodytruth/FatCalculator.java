@@ -229,7 +229,7 @@ public class FatCalculator extends ActionBarActivity {
 	 * numbers from 1 to 998 pass; a decimal fails. The empty-field check in Calculate runs first,
 	 * so an empty string never reaches parseInt.
 	 */
-	private boolean isValidWeight(String pqr){
+	private boolean isValidWeight(String weight){
 		   boolean out = false;
 		   int dw;
 		   try {
@@ -285,7 +285,7 @@ public class FatCalculator extends ActionBarActivity {
 	      		waist = etWaist.getText().toString().trim();
 	      		weight = etWeight.getText().toString().trim();
 	      		if(!isValidHW(waist)){
-		    		   String abc="Invalid Inches. Valid( >0.00 & <100.00 )";
+		    		   String errorText="Invalid Inches. Valid( >0.00 & <100.00 )";
 		    		   ForegroundColorSpan fgcspan;
 		    		   
 		    		   // The span colours the whole message inside the setError popup, and the
@@ -296,14 +296,14 @@ public class FatCalculator extends ActionBarActivity {
 		    		   else{
 		    			   fgcspan = new ForegroundColorSpan(Color.WHITE);
 		    		   }
-		    		    SpannableStringBuilder ssbuilder = new SpannableStringBuilder(abc);
-		    		    ssbuilder.setSpan(fgcspan, 0, abc.length(), 0);
+		    		    SpannableStringBuilder ssbuilder = new SpannableStringBuilder(errorText);
+		    		    ssbuilder.setSpan(fgcspan, 0, errorText.length(), 0);
 		    		    etWaist.setError(ssbuilder);
 		    		   proceedcalc = false;
 		    		   etWaist.requestFocus();
 		    		  }
 		    		  if(!isValidWeight(weight)){
-		    		   String abc="Invalid Weight. Valid( >0 & <1000 )";
+		    		   String errorText="Invalid Weight. Valid( >0 & <1000 )";
 		    		   ForegroundColorSpan fgcspan;
 		    		   
 		    		   if(android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.HONEYCOMB){
@@ -312,8 +312,8 @@ public class FatCalculator extends ActionBarActivity {
 		    		   else{
 		    			   fgcspan = new ForegroundColorSpan(Color.WHITE);
 		    		   }
-		    		    SpannableStringBuilder ssbuilder = new SpannableStringBuilder(abc);
-		    		    ssbuilder.setSpan(fgcspan, 0, abc.length(), 0);
+		    		    SpannableStringBuilder ssbuilder = new SpannableStringBuilder(errorText);
+		    		    ssbuilder.setSpan(fgcspan, 0, errorText.length(), 0);
 		    		    etWeight.setError(ssbuilder);
 		    		   proceedcalc = false;
 		    		   etWeight.requestFocus();
@@ -374,7 +374,7 @@ public class FatCalculator extends ActionBarActivity {
 				proceedcalc = true;
 			
 			 if(!isValidHW(waist)){
-	    		   String abc="Invalid Inches. Valid( >0.00 & <100.00 )";
+	    		   String errorText="Invalid Inches. Valid( >0.00 & <100.00 )";
 	    		   ForegroundColorSpan fgcspan;
 	    		   
 	    		   if(android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.HONEYCOMB){
@@ -383,14 +383,14 @@ public class FatCalculator extends ActionBarActivity {
 	    		   else{
 	    			   fgcspan = new ForegroundColorSpan(Color.WHITE);
 	    		   }
-	    		    SpannableStringBuilder ssbuilder = new SpannableStringBuilder(abc);
-	    		    ssbuilder.setSpan(fgcspan, 0, abc.length(), 0);
+	    		    SpannableStringBuilder ssbuilder = new SpannableStringBuilder(errorText);
+	    		    ssbuilder.setSpan(fgcspan, 0, errorText.length(), 0);
 	    		    etWaist.setError(ssbuilder);
 	    		   proceedcalc = false;
 	    		   etWaist.requestFocus();
 	    		  }
 	    		  if(!isValidWeight(weight)){
-	    		   String abc="Invalid Weight. Valid( >0 & <1000 )";
+	    		   String errorText="Invalid Weight. Valid( >0 & <1000 )";
 	    		   ForegroundColorSpan fgcspan;
 	    		   
 	    		   if(android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.HONEYCOMB){
@@ -399,14 +399,14 @@ public class FatCalculator extends ActionBarActivity {
 	    		   else{
 	    			   fgcspan = new ForegroundColorSpan(Color.WHITE);
 	    		   }
-	    		    SpannableStringBuilder ssbuilder = new SpannableStringBuilder(abc);
-	    		    ssbuilder.setSpan(fgcspan, 0, abc.length(), 0);
+	    		    SpannableStringBuilder ssbuilder = new SpannableStringBuilder(errorText);
+	    		    ssbuilder.setSpan(fgcspan, 0, errorText.length(), 0);
 	    		    etWeight.setError(ssbuilder);
 	    		   proceedcalc = false;
 	    		   etWeight.requestFocus();
 	    		  }
 	    		  if(!isValidFW(wrist)){
-	    		   String abc="Invalid Inches. Valid( >0.00 & <30.00 )";
+	    		   String errorText="Invalid Inches. Valid( >0.00 & <30.00 )";
 	    		   ForegroundColorSpan fgcspan;
 	    		   
 	    		   if(android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.HONEYCOMB){
@@ -415,14 +415,14 @@ public class FatCalculator extends ActionBarActivity {
 	    		   else{
 	    			   fgcspan = new ForegroundColorSpan(Color.WHITE);
 	    		   }
-	    		    SpannableStringBuilder ssbuilder = new SpannableStringBuilder(abc);
-	    		    ssbuilder.setSpan(fgcspan, 0, abc.length(), 0);
+	    		    SpannableStringBuilder ssbuilder = new SpannableStringBuilder(errorText);
+	    		    ssbuilder.setSpan(fgcspan, 0, errorText.length(), 0);
 	    		    etWrist.setError(ssbuilder);
 	    		   proceedcalc = false;
 	    		   etWrist.requestFocus();
 	    		  }
 	    		  if(!isValidHW(hip)){
-	    		   String abc="Invalid Inches. Valid( >0.00 & <100.00 )";
+	    		   String errorText="Invalid Inches. Valid( >0.00 & <100.00 )";
 	    		   ForegroundColorSpan fgcspan;
 	    		   
 	    		   if(android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.HONEYCOMB){
@@ -431,14 +431,14 @@ public class FatCalculator extends ActionBarActivity {
 	    		   else{
 	    			   fgcspan = new ForegroundColorSpan(Color.WHITE);
 	    		   }
-	    		    SpannableStringBuilder ssbuilder = new SpannableStringBuilder(abc);
-	    		    ssbuilder.setSpan(fgcspan, 0, abc.length(), 0);
+	    		    SpannableStringBuilder ssbuilder = new SpannableStringBuilder(errorText);
+	    		    ssbuilder.setSpan(fgcspan, 0, errorText.length(), 0);
 	    		    etHip.setError(ssbuilder);
 	    		   proceedcalc = false;
 	    		   etHip.requestFocus();
 	    		  }
 	    		  if(!isValidFW(forearm)){
-	    		   String abc="Invalid Inches. Valid( >0.00 & <30.00 )";
+	    		   String errorText="Invalid Inches. Valid( >0.00 & <30.00 )";
 	    		   ForegroundColorSpan fgcspan;
 	    		   
 	    		   if(android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.HONEYCOMB){
@@ -447,8 +447,8 @@ public class FatCalculator extends ActionBarActivity {
 	    		   else{
 	    			   fgcspan = new ForegroundColorSpan(Color.WHITE);
 	    		   }
-	    		    SpannableStringBuilder ssbuilder = new SpannableStringBuilder(abc);
-	    		    ssbuilder.setSpan(fgcspan, 0, abc.length(), 0);
+	    		    SpannableStringBuilder ssbuilder = new SpannableStringBuilder(errorText);
+	    		    ssbuilder.setSpan(fgcspan, 0, errorText.length(), 0);
 	    		    etForearm.setError(ssbuilder);
 	    		   proceedcalc = false;
 	    		   etForearm.requestFocus();
@@ -517,14 +517,14 @@ public class FatCalculator extends ActionBarActivity {
 			SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss aa");
 			date = dateFormat.format(c2.getTime());
 			
-			String s;
+			final String result;
 			// The male summary lists only the fields that the male formula uses.
 			if(rbtMale.isChecked()){
-				s = "Gender &nbsp;:<b>&nbsp;&nbsp;" + gender + "</b><br>Weight &nbsp;&nbsp;:<b>&nbsp;&nbsp;" + etWeight.getText().toString() + "</b> kg<br>Waist&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;:<b>&nbsp;&nbsp;" 
+				result = "Gender &nbsp;:<b>&nbsp;&nbsp;" + gender + "</b><br>Weight &nbsp;&nbsp;:<b>&nbsp;&nbsp;" + etWeight.getText().toString() + "</b> kg<br>Waist&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;:<b>&nbsp;&nbsp;" 
 						+ etWaist.getText().toString() + "</b> inches<br><br>" + disp + "<br><br><small><font color=\"#626262\">"+ date +"</font></small>";
 			}
 			else{
-				s = "Gender&nbsp;&nbsp;&nbsp;&nbsp;:<b>&nbsp;&nbsp;" + gender + "</b><br>Weight&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;:<b>&nbsp;&nbsp;" + etWeight.getText().toString() + "</b> kg<br>Waist &nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;:<b>&nbsp;&nbsp;" 
+				result = "Gender&nbsp;&nbsp;&nbsp;&nbsp;:<b>&nbsp;&nbsp;" + gender + "</b><br>Weight&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;:<b>&nbsp;&nbsp;" + etWeight.getText().toString() + "</b> kg<br>Waist &nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;:<b>&nbsp;&nbsp;" 
 						+ etWaist.getText().toString() + "</b> inches<br>Wrist &nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;:<b>&nbsp;&nbsp;" + etWrist.getText().toString() 
 						+ "</b> inches<br>Hip &nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;:<b>&nbsp;&nbsp;" 
 						+ etHip.getText().toString() + "</b> inches<br>Forearm &nbsp;:<b>&nbsp;&nbsp;" + etForearm.getText().toString() + "</b> inches<br><br>" 
@@ -544,11 +544,9 @@ public class FatCalculator extends ActionBarActivity {
 			TextView title = (TextView) dialog.findViewById(R.id.textViewTitleResult);
 			title.setText("Body Fat Calculator");
 			TextView text = (TextView) dialog.findViewById(R.id.textViewResult);
-			text.setText(Html.fromHtml(s));
+			text.setText(Html.fromHtml(result));
 			dialog.show();
 			
-			// The listener needs a final copy of s, because s itself is not final.
-			final String s2 = s;
 			Button btnSave = (Button) dialog.findViewById(R.id.btnSaveResult);
 			btnSave.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
@@ -558,7 +556,7 @@ public class FatCalculator extends ActionBarActivity {
 					// The row stores the HTML summary exactly as shown in the dialog. ActId 3 must
 					// match the history query and the intActivityID extra, or saved rows will not
 					// be listed.
-					db.execSQL("INSERT INTO Histroy(ActId, Activity, Result, CDate) VALUES(?,?,?,?)", new Object[]{act, activity, s2, date});
+					db.execSQL("INSERT INTO Histroy(ActId, Activity, Result, CDate) VALUES(?,?,?,?)", new Object[]{act, activity, result, date});
 					Toast.makeText(getApplicationContext(), "Record saved", Toast.LENGTH_SHORT).show();
 					Clear();
 					disp=null;
@@ -617,8 +615,7 @@ public class FatCalculator extends ActionBarActivity {
 			Cursor cursor = db.rawQuery("SELECT * FROM Histroy WHERE ActId=3",null);
 			if (cursor.getCount()>0){
 				Intent i = new Intent(this, list.class);
-				int num = 3;
-				i.putExtra("intActivityID", num);
+				i.putExtra("intActivityID", 3);
 				startActivity(i);
 			}
 			else {				

@@ -223,7 +223,7 @@ public class HeartRate extends ActionBarActivity {
 			proceedcalc = true;
 			age = txtage.getText().toString();
 			if (!isValidAge(age)) {
-				String abc = "Invalid Age. Valid( >17 & <66 )";
+				String errorText = "Invalid Age. Valid( >17 & <66 )";
 				ForegroundColorSpan fgcspan;
 				// Error text is red on Honeycomb and earlier and white on later versions. The span
 				// covers the whole message.
@@ -233,8 +233,8 @@ public class HeartRate extends ActionBarActivity {
 					fgcspan = new ForegroundColorSpan(Color.WHITE);
 				}
 				SpannableStringBuilder ssbuilder = new SpannableStringBuilder(
-						abc);
-				ssbuilder.setSpan(fgcspan, 0, abc.length(), 0);
+						errorText);
+				ssbuilder.setSpan(fgcspan, 0, errorText.length(), 0);
 				txtage.setError(ssbuilder);
 				proceedcalc = false;
 				txtage.requestFocus();
@@ -350,8 +350,8 @@ public class HeartRate extends ActionBarActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.main, menu);
 		// Only the single-history item is hidden. The info item stays and opens HeartRateInfo.
-		MenuItem itemcl = menu.findItem(R.id.singlehistory);
-		itemcl.setVisible(false);
+		MenuItem singlehistory = menu.findItem(R.id.singlehistory);
+		singlehistory.setVisible(false);
 		return true;
 	}
 

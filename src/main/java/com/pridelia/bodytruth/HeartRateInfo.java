@@ -168,8 +168,8 @@ public class HeartRateInfo extends ActionBarActivity
 			// would throw.
 			MenuItem iteminfo= menu.findItem(R.id.itemInfo);
 			iteminfo.setVisible(false);
-			MenuItem itemcl= menu.findItem(R.id.singlehistory);
-			itemcl.setVisible(false);
+			MenuItem singlehistory= menu.findItem(R.id.singlehistory);
+			singlehistory.setVisible(false);
 			return true;
 		}
 	 

@@ -149,8 +149,8 @@ public class OvulationInfo extends ActionBarActivity {
 		// setVisible would then throw.
 		MenuItem iteminfo= menu.findItem(R.id.itemInfo);
 		iteminfo.setVisible(false);
-		MenuItem itemcl= menu.findItem(R.id.singlehistory);
-		itemcl.setVisible(false);
+		MenuItem singlehistory= menu.findItem(R.id.singlehistory);
+		singlehistory.setVisible(false);
 		return true;
 	}
 	

@@ -161,7 +161,7 @@ public class Protine extends ActionBarActivity {
 			weight = txtweight.getText().toString();			
 			
 			if (!isValidWeight(weight)) {
-				String abc = "Invalid Weight. Valid( >0 & <1000 )";
+				String errorText = "Invalid Weight. Valid( >0 & <1000 )";
 				ForegroundColorSpan fgcspan;				
 				// The error message is red up to API 11 and white from 12 on, spanned over the
 				// whole string.
@@ -172,8 +172,8 @@ public class Protine extends ActionBarActivity {
 				}								
 				
 				SpannableStringBuilder ssbuilder = new SpannableStringBuilder(
-						abc);
-				ssbuilder.setSpan(fgcspan, 0, abc.length(), 0);
+						errorText);
+				ssbuilder.setSpan(fgcspan, 0, errorText.length(), 0);
 				txtweight.setError(ssbuilder);
 				proceedcalc = false;
 				txtweight.requestFocus();
@@ -261,8 +261,8 @@ public class Protine extends ActionBarActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
 		getMenuInflater().inflate(R.menu.main, menu);
-		MenuItem singlecl = menu.findItem(R.id.singlehistory);
-		singlecl.setVisible(false);
+		MenuItem singlehistory = menu.findItem(R.id.singlehistory);
+		singlehistory.setVisible(false);
 		return true;
 	}
 	

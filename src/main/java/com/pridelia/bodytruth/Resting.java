@@ -51,7 +51,7 @@ public class Resting extends ActionBarActivity {
 
     SQLiteDatabase db;
 
-    RadioButton rbtn1, rbtn2;
+    RadioButton rbMale, rbFemale;
     EditText txtweight, txtheight, txtage;
     Button btnReset, btncalc;
 
@@ -110,8 +110,8 @@ public class Resting extends ActionBarActivity {
         txtheight.setEnabled(false);
         txtweight.setEnabled(false);
 
-        rbtn1 = (RadioButton)findViewById(R.id.RBMaleRMR) ;
-        rbtn2 = (RadioButton)findViewById(R.id.RBFemaleRMR) ;
+        rbMale = (RadioButton)findViewById(R.id.RBMaleRMR) ;
+        rbFemale = (RadioButton)findViewById(R.id.RBFemaleRMR) ;
 
 
         btnReset = (Button)findViewById(R.id.btnRESETRMR);
@@ -119,7 +119,7 @@ public class Resting extends ActionBarActivity {
 
         // This fires on both check and uncheck, so clearing the radios also re-enables the fields.
         // Clear has to disable them afterwards.
-        rbtn1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        rbMale.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 //To set Enable of textbox
@@ -129,7 +129,7 @@ public class Resting extends ActionBarActivity {
             }
         });
 
-        rbtn2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        rbFemale.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 //To set Enable of textbox
@@ -208,8 +208,8 @@ public class Resting extends ActionBarActivity {
         txtheight.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         txtheight.setError(null);
 
-        rbtn1.setChecked(false);
-        rbtn2.setChecked(false);
+        rbMale.setChecked(false);
+        rbFemale.setChecked(false);
 
         RadioGroup radiogrp = (RadioGroup)findViewById(R.id.radioGroupRMR);
         radiogrp.clearCheck();
@@ -331,7 +331,7 @@ public class Resting extends ActionBarActivity {
             // own error. Focus ends on the last failing one, with weight checked last.
             if (isValidAge(age) == false)
             {
-                String abc = "Invalid Age. Valid( >17 & <66 )";
+                String errorText = "Invalid Age. Valid( >17 & <66 )";
                 // Error text is red on API 11 and below and white above it.
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB)
                 {
@@ -341,8 +341,8 @@ public class Resting extends ActionBarActivity {
                 {
                     fgcspan = new ForegroundColorSpan(Color.WHITE);
                 }
-                SpannableStringBuilder ssbuilder = new SpannableStringBuilder(abc);
-                ssbuilder.setSpan(fgcspan, 0, abc.length(), 0);
+                SpannableStringBuilder ssbuilder = new SpannableStringBuilder(errorText);
+                ssbuilder.setSpan(fgcspan, 0, errorText.length(), 0);
                 txtage.setError(ssbuilder);
                 proceedcalc = false;
                 txtage.requestFocus();
@@ -350,7 +350,7 @@ public class Resting extends ActionBarActivity {
 
             if (isValidHeight(height) == false)
             {
-                String abc = "Invalid Height. Valid Ex.( > 2 && < = 9.11 )";
+                String errorText = "Invalid Height. Valid Ex.( > 2 && < = 9.11 )";
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB)
                 {
                     fgcspan = new ForegroundColorSpan(Color.RED);
@@ -359,8 +359,8 @@ public class Resting extends ActionBarActivity {
                 {
                     fgcspan = new ForegroundColorSpan(Color.WHITE);
                 }
-                SpannableStringBuilder ssbuilder = new SpannableStringBuilder(abc);
-                ssbuilder.setSpan(fgcspan, 0, abc.length(), 0);
+                SpannableStringBuilder ssbuilder = new SpannableStringBuilder(errorText);
+                ssbuilder.setSpan(fgcspan, 0, errorText.length(), 0);
                 txtheight.setError(ssbuilder);
                 proceedcalc = false;
                 txtheight.requestFocus();
@@ -368,7 +368,7 @@ public class Resting extends ActionBarActivity {
 
             if (isValidWeight(weight) == false)
             {
-                String abc = "Invalid Weight. Valid( >0 & <1000 )";
+                String errorText = "Invalid Weight. Valid( >0 & <1000 )";
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB)
                 {
                     fgcspan = new ForegroundColorSpan(Color.RED);
@@ -377,8 +377,8 @@ public class Resting extends ActionBarActivity {
                 {
                     fgcspan = new ForegroundColorSpan(Color.WHITE);
                 }
-                SpannableStringBuilder ssbuilder = new SpannableStringBuilder(abc);
-                ssbuilder.setSpan(fgcspan, 0, abc.length(), 0);
+                SpannableStringBuilder ssbuilder = new SpannableStringBuilder(errorText);
+                ssbuilder.setSpan(fgcspan, 0, errorText.length(), 0);
                 txtweight.setError(ssbuilder);
                 proceedcalc = false;
                 txtweight.requestFocus();
@@ -388,7 +388,7 @@ public class Resting extends ActionBarActivity {
 
                 // Male example: 70 kg, height "6", age 30 gives cm = 182.88. So 700 + 1143 - 150 +
                 // 5 = 1698 kcal/day.
-                if (rbtn1.isChecked()) {
+                if (rbMale.isChecked()) {
                     gender = "Male";
                     Float num1 = Float.parseFloat(txtweight.getText().toString());
                     String[] feetInches = txtheight.getText().toString().split("\\.");
@@ -406,7 +406,7 @@ public class Resting extends ActionBarActivity {
                     disp = "Estimated RMR : <b>" + (int) re + " kcal/day</b>";
 
                 } else {
-                    // Any state where rbtn1 is not checked uses the female constant, -161 instead
+                    // Any state where rbMale is not checked uses the female constant, -161 instead
                     // of +5.
                     gender = "Female";
                     Float num1 = Float.parseFloat(txtweight.getText().toString());
@@ -505,8 +505,8 @@ public class Resting extends ActionBarActivity {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.main, menu);
         // The single-history item is hidden on this screen.
-        MenuItem itemcl =  menu.findItem(R.id.singlehistory);
-        itemcl.setVisible(false);
+        MenuItem singlehistory =  menu.findItem(R.id.singlehistory);
+        singlehistory.setVisible(false);
         return true;
     }
 

@@ -138,8 +138,8 @@ public class RestingInfo extends ActionBarActivity {
         MenuItem iteminfo =  menu.findItem(R.id.itemInfo);
         iteminfo.setVisible(false);
 
-        MenuItem itemcl =  menu.findItem(R.id.singlehistory);
-        itemcl.setVisible(false);
+        MenuItem singlehistory =  menu.findItem(R.id.singlehistory);
+        singlehistory.setVisible(false);
         return true;
     }
 

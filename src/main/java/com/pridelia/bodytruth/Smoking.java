@@ -180,7 +180,7 @@ public class Smoking extends ActionBarActivity {
 			// All three checks run even after one fails, so each bad field gets its own error.
 			// When several fail, the last requestFocus wins and the price field takes focus.
 			if(Integer.parseInt(txtspd.getText().toString())<1){
-				String abc = "Cigarettes smoked Per Day must be > 0";
+				String errorText = "Cigarettes smoked Per Day must be > 0";
 				  	ForegroundColorSpan fgcspan;
 					// The error text is red up to Honeycomb and white on later versions. The span
 					// covers the whole message, from 0 to its length.
@@ -189,8 +189,8 @@ public class Smoking extends ActionBarActivity {
 					} else {
 					    fgcspan = new ForegroundColorSpan(Color.WHITE);
 					}
-					SpannableStringBuilder ssbuilder = new SpannableStringBuilder(abc);
-					ssbuilder.setSpan(fgcspan, 0, abc.length(), 0);
+					SpannableStringBuilder ssbuilder = new SpannableStringBuilder(errorText);
+					ssbuilder.setSpan(fgcspan, 0, errorText.length(), 0);
 					txtspd.setError(ssbuilder);
 					txtspd.requestFocus();
 					proceedcalc=false;
@@ -198,15 +198,15 @@ public class Smoking extends ActionBarActivity {
 			
 			// Rejecting values below 1 also keeps num2 non-zero for the division below.
 			if(Integer.parseInt(txtspp.getText().toString())<1){
-				String abc = "Cigarettes Per Packet must be > 0";
+				String errorText = "Cigarettes Per Packet must be > 0";
 			  	ForegroundColorSpan fgcspan;
 				if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.HONEYCOMB) {
 				    fgcspan = new ForegroundColorSpan(Color.RED);
 				} else {
 				    fgcspan = new ForegroundColorSpan(Color.WHITE);
 				}
-				SpannableStringBuilder ssbuilder = new SpannableStringBuilder(abc);
-				ssbuilder.setSpan(fgcspan, 0, abc.length(), 0);
+				SpannableStringBuilder ssbuilder = new SpannableStringBuilder(errorText);
+				ssbuilder.setSpan(fgcspan, 0, errorText.length(), 0);
 				txtspp.setError(ssbuilder);
 				txtspp.requestFocus();
 				proceedcalc=false;
@@ -220,15 +220,15 @@ public class Smoking extends ActionBarActivity {
 				price = 0;
 			}
 			if(price<=0){
-				String abc = "Price must be > 0";
+				String errorText = "Price must be > 0";
 			  	ForegroundColorSpan fgcspan;
 				if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.HONEYCOMB) {
 				    fgcspan = new ForegroundColorSpan(Color.RED);
 				} else {
 				    fgcspan = new ForegroundColorSpan(Color.WHITE);
 				}
-				SpannableStringBuilder ssbuilder = new SpannableStringBuilder(abc);
-				ssbuilder.setSpan(fgcspan, 0, abc.length(), 0);
+				SpannableStringBuilder ssbuilder = new SpannableStringBuilder(errorText);
+				ssbuilder.setSpan(fgcspan, 0, errorText.length(), 0);
 				txtpcp.setError(ssbuilder);
 				txtpcp.requestFocus();
 				proceedcalc=false;

@@ -149,8 +149,8 @@ public boolean onCreateOptionsMenu(Menu menu) {
 	MenuItem iteminfo=menu.findItem(R.id.itemInfo);
 	// The info item is hidden because this activity is already the info screen.
 	iteminfo.setVisible(false);
-	MenuItem itemcl=menu.findItem(R.id.singlehistory);
-	itemcl.setVisible(false);
+	MenuItem singlehistory=menu.findItem(R.id.singlehistory);
+	singlehistory.setVisible(false);
 	return true;
 }
 

@@ -62,8 +62,8 @@ public class Waist extends ActionBarActivity {
 	String hip;
 	String waist;
 	String date;
-	RadioButton rbtn1;
-	RadioButton rbtn2;
+	RadioButton rbMale;
+	RadioButton rbFemale;
 	/**
 	 * Reset to true at the start of each calculation and cleared by any field that fails
 	 * validation.
@@ -103,20 +103,20 @@ public class Waist extends ActionBarActivity {
 		txtwaist=(EditText)findViewById(R.id.txtWaistWHR);
 		btncalc=(Button)findViewById(R.id.btnCALWHR);
 		btnReset = (Button)findViewById(R.id.btnRESETWHR);
-		rbtn1=(RadioButton)findViewById(R.id.RBMaleWHR);
-		rbtn2=(RadioButton)findViewById(R.id.RBFemaleWHR);
+		rbMale=(RadioButton)findViewById(R.id.RBMaleWHR);
+		rbFemale=(RadioButton)findViewById(R.id.RBFemaleWHR);
 		// Both fields start disabled; the radio listeners enable them once a gender is picked.
 		txthip.setEnabled(false);
 		txtwaist.setEnabled(false);
 		// onCheckedChanged fires on uncheck as well as check, so clearCheck in Clear also runs
 		// both listeners.
-		rbtn1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+		rbMale.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				txtwaist.setEnabled(true);
 				txthip.setEnabled(true);
 			}
 		});
-		rbtn2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+		rbFemale.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				txtwaist.setEnabled(true);
 				txthip.setEnabled(true);
@@ -218,29 +218,29 @@ public class Waist extends ActionBarActivity {
 			proceedcalc=true;
 			// Waist is checked before hip, so when both fail the hip field ends up with focus.
 			if (!isValidHip(waist)) {
-				String abc= "Invalid Inches. Valid( >0.00 & <100.00 )";
+				String errorText= "Invalid Inches. Valid( >0.00 & <100.00 )";
 				ForegroundColorSpan fgcspan;
 				if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB)
 					fgcspan = new ForegroundColorSpan(Color.RED);
 				else
 					fgcspan = new ForegroundColorSpan(Color.WHITE);	                   
 
-				SpannableStringBuilder ssbuilder = new SpannableStringBuilder(abc);
-				ssbuilder.setSpan(fgcspan, 0, abc.length(), 0);
+				SpannableStringBuilder ssbuilder = new SpannableStringBuilder(errorText);
+				ssbuilder.setSpan(fgcspan, 0, errorText.length(), 0);
 				txtwaist.setError(ssbuilder);
 				proceedcalc=false;
 				txtwaist.requestFocus();
 			}
 			if (!isValidHip(hip)) {
-				String abc= "Invalid Inches. Valid( >0.00 & <100.00 )";
+				String errorText= "Invalid Inches. Valid( >0.00 & <100.00 )";
 				ForegroundColorSpan fgcspan;
 				if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB)
 					fgcspan = new ForegroundColorSpan(Color.RED);
 				else
 					fgcspan = new ForegroundColorSpan(Color.WHITE);	                   
 
-				SpannableStringBuilder ssbuilder = new SpannableStringBuilder(abc);
-				ssbuilder.setSpan(fgcspan, 0, abc.length(), 0);
+				SpannableStringBuilder ssbuilder = new SpannableStringBuilder(errorText);
+				ssbuilder.setSpan(fgcspan, 0, errorText.length(), 0);
 				txthip.setError(ssbuilder);
 				proceedcalc=false;
 				txthip.requestFocus();
@@ -254,7 +254,7 @@ public class Waist extends ActionBarActivity {
 				Float num1 = Float.parseFloat(txtwaist.getText().toString());	Float num2 = Float.parseFloat(txthip.getText().toString());
 
 				// Any state other than male checked is taken as female.
-				if (rbtn1.isChecked())
+				if (rbMale.isChecked())
 				{
 					Float m =  num1 / num2	;
 					gender="Male";
@@ -377,8 +377,8 @@ public class Waist extends ActionBarActivity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.main, menu);
-		MenuItem itemcl = menu.findItem(R.id.singlehistory);
-		itemcl.setVisible(false);
+		MenuItem singlehistory = menu.findItem(R.id.singlehistory);
+		singlehistory.setVisible(false);
 		return true;
 
 	}

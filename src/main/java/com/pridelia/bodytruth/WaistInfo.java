@@ -157,8 +157,8 @@ public class WaistInfo extends ActionBarActivity {
 		// Hidden because this is the info screen itself; singlehistory is hidden as on the
 		// calculator screen.
 		iteminfo.setVisible(false);
-		MenuItem itemcl = menu.findItem(R.id.singlehistory);
-		itemcl.setVisible(false);
+		MenuItem singlehistory = menu.findItem(R.id.singlehistory);
+		singlehistory.setVisible(false);
 		return true;
 
 	}
